@@ -1,0 +1,311 @@
+package com.cybera.sax;
+
+import com.cybera.data.RSSFeed;
+import com.cybera.data.RSSItem;
+import com.melrirel.model.RssItemModel;
+import com.melrirel.model.RssModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that fills one RssModel for the channel and one RssItemModel per <item>. State is
+ * kept in fields, so one instance serves a single parse.
+ */
+public class RSSHandler extends DefaultHandler {
+	RSSFeed rssFeed;
+	RSSItem rssItem;
+	RssItemModel rssItemModel;
+	RssModel rssModel;
+	String url;
+	/**
+	 * While true, every characters() call replaces rssModel with a new RssModel. It turns false on
+	 * the first channel title text, which fixes the model that later setters fill.
+	 */
+	boolean flag=true;
+	boolean flagcont=true;
+	int flagthumb=0;
+	/**
+	 * Collects every finished item. rssModel holds this same list, so later items still reach it.
+	 */
+	List<RssItemModel> list = new ArrayList<RssItemModel>();
+	String lastElementName = "";
+	String tag=null;
+	String blagItem=null;
+	// true while still in the channel header, before the first <item>
+	boolean flage=true;
+	// Parser states for the tag currently being read
+	final int title = 1;
+	final int link = 2;
+	final int item = 3;
+	final int image = 15;
+	 final int author = 17;
+	 final int itemimage = 16;
+	final int generator = 4;
+	final int description = 5;
+	final int itemdescription = 14;
+	final int pubdate= 12;
+	final int enclosure= 13;
+	final int itemtitle = 7;
+	final int itemlink = 8;
+	final int  itempubDate = 9;
+	final int  itemguid = 10;
+	final int  content = 11;
+	private StringBuilder sb = new StringBuilder();
+	List<RssModel>listv=new ArrayList<RssModel>();
+	/**
+	 * Set by startElement, read by the next characters() call, then reset to 0. Only the first
+	 * text chunk of an element is kept.
+	 */
+	int currentstate = 0; 
+    public RSSFeed getFeed(){
+		return rssFeed;
+	}
+    
+    
+    @Override
+	public void startDocument() throws SAXException {
+		
+		rssFeed = new RSSFeed();
+		rssItem = new RSSItem();
+		
+	}
+    @Override
+	public void endDocument() throws SAXException {
+		// Nothing to do
+	}
+
+	/** Gets be called on opening tags like:
+	 * <tag>
+	 * Can provide attribute(s), when xml was like:
+	 * <tag attribute="attributeValue">*/
+	@Override
+	public void startElement(String namespaceURI, String localName, 
+		String qName, Attributes atts) throws SAXException
+	{
+		
+		// Cleared on every opening tag, so sb only holds text seen since the latest start tag,
+		// including text of nested elements.
+		sb.setLength(0);
+		
+        if(qName.equals("item"))
+        { flage=false;
+        	rssItemModel=new RssItemModel();
+
+        }
+
+        else{
+        if(flage){
+        
+		 if (qName.equals("title")) 
+		    {
+		       currentstate = title;
+		    }
+		    else if (qName.equals("itunes:image")) 
+		    {
+		       currentstate = image;
+		       // Runs before any characters() call has built rssModel if itunes:image is the first
+		       // header tag with content, which would leave rssModel null.
+		       rssModel.setImage(atts.getValue("href"));    
+		    }
+		    else if (qName.equals("link")) 
+		    {
+		       currentstate = link; 
+		    }
+		    else if (qName.equals("generator")) 
+		    {
+		       currentstate = generator;
+		    }
+		    else if (qName.equals("description")) 
+		    {
+		       currentstate = description;
+		    } else if (qName.equals("pubDate"))
+		    	{ 
+		    	currentstate = pubdate;
+		    } else if (qName.equals("enclosure"))
+		    	{ 
+		    	currentstate = enclosure;
+		    }
+
+		    else
+		    {
+		       currentstate = 0;
+		    }
+        }
+        else{
+        	
+        	 if (qName.equals("title")) 
+    		    {
+    		       currentstate = itemtitle;
+    		    }
+        	 else if (qName.equals("itunes:subtitle")) 
+ 		    {
+ 		       currentstate = itemdescription;
+ 		    }
+    		    else if (qName.equals("link")) 
+    		    {
+    		       currentstate = itemlink; 
+    		    }
+        	 else if (qName.equals("itunes:author")) 
+  		    {
+  		       currentstate = author;
+  		    }
+    		    else if (qName.equals("pubDate")) 
+    		    {
+    		       currentstate = itempubDate; 
+    		    }
+    		    else if (qName.equals("itunes:image")) 
+    		    {
+    		       currentstate = itemimage;
+    		       // Item image and enclosure URL come from attributes right away, because these
+    		       // tags usually have no text.
+    		       rssItemModel.setImgage(atts.getValue("href")); 
+    		    }
+    		    else if (qName.equals("enclosure")) 
+    		    {
+    		       currentstate = itemguid;
+    		       rssItemModel.setMp3guid(atts.getValue("url")); 
+    		    }
+    		    else if (qName.equals("content:encoded")) 
+    		    {
+    		       currentstate = content; 
+    		    }
+    		    else
+    		    {
+    		       currentstate = 0;
+    		    }
+        }
+		    }
+	}	
+
+	@Override
+	public void endElement(String namespaceURI, String localName,
+	                       String qName) throws SAXException
+	{
+		String value = sb.toString();
+		
+		// localName is empty unless the parser is namespace-aware. For content:encoded it is
+		// "content", which matches this check.
+		if(localName.equals("content"))
+		{rssItemModel.setContent(value);}
+	    if(localName.equals("item"))
+	    {
+	    	// The same rssItem object, created once in startDocument, is added for every item.
+	    	rssFeed.addItem(rssItem);
+	    	list.add(rssItemModel);
+	    	// Resetting the same list on each item keeps rssModel holding all items parsed so far.
+	    	rssModel.setItem(list);
+	    	}
+	}
+
+	public RssModel getlistv()
+	{
+		return rssModel;
+		
+	}
+	
+	String itemTitle = "";
+	String startTitle = "";
+	String imgTitle = "";
+	String resultDscription = "";
+	
+	/** Calls on element content.
+	 * As attribute(s) <tag attribute="attributeValue">this is tag content</tag> 
+	 * Here called like this: this is tag content*/
+	@Override
+	public void characters(char[] ch, int start, int length)
+{
+		sb.append(ch, start, length);
+		// A SAX parser may call this for whitespace between tags, so a fresh model can be made
+		// before any title is seen.
+		if(flag==true)
+		{
+		rssModel=new RssModel();   
+		}
+		
+		// Only this chunk is used by the single-value setters. Text split across several callbacks
+		// is truncated to its first piece.
+		String theString = new String(ch, start, length);
+		
+		if(currentstate == title)
+    	{
+			flag=false;
+    		rssModel.setTitle(theString);
+    		
+    		currentstate = 0;
+    	}
+		
+		if(currentstate == link)
+    	{
+    		 rssModel.setLink(theString);
+    		 currentstate = 0;
+    	}
+		
+		if(currentstate == pubdate)
+    		{
+    		rssModel.setPubdate(theString);
+    		currentstate = 0;
+    	}
+
+		if(currentstate == generator)
+    	{
+    		rssModel.setGenerator(theString);
+    		currentstate = 0;
+    	}
+		
+		if(currentstate ==description )
+    	{
+    		rssModel.setDescription(theString);
+    		currentstate = 0;
+    	}
+		
+		
+		if(currentstate ==itemdescription )
+    	{
+    		rssItemModel.setDescription(theString);
+    		currentstate = 0;
+    	}
+		
+		
+		if(currentstate ==itemtitle )
+    	{
+    		rssItemModel.setTitle(theString);
+    		
+    		currentstate = 0;
+    	}
+		if(currentstate ==itemlink )
+    	{
+    		 rssItemModel.setLink(theString);
+    		 currentstate = 0;
+    	}
+		if(currentstate ==itempubDate )
+    	{
+    		 rssItemModel.setPubDate(theString);
+    		 currentstate = 0;
+    	}
+		if(currentstate ==author )
+		{
+			rssItemModel.setAuthor(theString);
+			currentstate = 0;
+		}
+		
+		if(currentstate ==enclosure )
+		{
+			rssItemModel.setEnclosure(theString);
+			 currentstate = 0;
+		}
+		// Content keeps its state across callbacks, so every chunk is added on. sb holds the full
+		// text since the start tag. startTitle gathers the text of all content elements in the
+		// document.
+		if(currentstate ==content )
+		{
+		   startTitle = startTitle + theString;
+		   rssFeed.setTitle(startTitle.trim());
+		   rssItemModel.setContent(sb.toString());
+			 
+		}
+	}}
