@@ -1,0 +1,7 @@
+package com.melrirel.impact;
+
+import com.melrirel.utl.FlagNetWork;
+
+// SKELETON: placeholder so the build compiles; to be written.
+public class BookcontentReadingActivity extends FlagNetWork {
+}

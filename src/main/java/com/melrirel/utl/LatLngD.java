@@ -1,0 +1,5 @@
+package com.melrirel.utl;
+
+// SKELETON: placeholder so the build compiles; to be written.
+public class LatLngD {
+}
