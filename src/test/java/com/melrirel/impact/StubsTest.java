@@ -4,17 +4,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.melrirel.dao.ChurchSelectDao;
+import com.melrirel.model.ArkClientModel;
+import com.melrirel.model.MainViewModel;
 import com.melrirel.stubs.StubServer;
+import com.melrirel.utl.HttpRequest;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Base of the tests: starts the stand-ins once, and waits for the app's threads and handlers. */
@@ -42,6 +49,26 @@ public abstract class StubsTest {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Stores what the splash and the home screen store for a church (the base URL, the client, the
+	 * bar colours), through the app's own requests, and gives the extras every screen is opened
+	 * with.
+	 */
+	public static Intent signIn(int item) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ChurchSelectDao dao = new ChurchSelectDao(context);
+		HttpRequest http = new HttpRequest(context);
+		dao.addfirsturl();
+		ArkClientModel client = http.analyticJsonByArkClientModels(http.doGet(dao.queryurl()
+				+ "/ArkClients/StandAlone?API-KEY=YOUR_API_KEY&COMPANY_ID=587&item=" + item)).get(0);
+		dao.addone(client);
+		List<MainViewModel> home = http.analyticJsonByMainViewModels(http.doGet(dao.queryurl()
+				+ "/ArkHome/?API-KEY=" + client.getToken() + "&COMPANY_ID=" + client.getId()));
+		MainViewModel colours = home.get(home.size() - 1);
+		dao.addonecolor(colours.getNbgColor(), colours.getNtxColor(), colours.getTbgColor(), colours.getTtxColor());
+		return new Intent().putExtra("id", client.getId()).putExtra("token", client.getToken());
 	}
 
 	/** Starts the activity that an intent names, as the system would. */
