@@ -17,8 +17,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * A fresh install creates every table in one pass, including color, menucolor and bookversion,
-	 * but not user.
+	 * A fresh install creates every table in one pass, including color, menucolor, bookversion,
+	 * user and leftmenu.
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
@@ -34,6 +34,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		db.execSQL("create table bookversion  (name varchar(20))");
 		db.execSQL("create table color  (nbgcolor varchar(20),ntxcolor varchar(20),tbgcolor varchar(20),ttxcolor varchar(20))");
 		db.execSQL("create table menucolor  (fount varchar(20),bg varchar(20),sp varchar(20))");
+		db.execSQL("create table user  (name varchar(20))");
+		db.execSQL("create table leftmenu  (menu varchar(20),icon varchar(20))");
 		
 		
 	}
