@@ -56,6 +56,7 @@ public class CreateAccountActivity extends FlagNetWork {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_create_account);
+		context = this;
 		churchSelectDao = new ChurchSelectDao(this);
 		httpRequest = new HttpRequest(this);
 		scrollView1 = (ScrollView) findViewById(R.id.scrollView1);
@@ -120,9 +121,8 @@ public class CreateAccountActivity extends FlagNetWork {
 				try {
 
 					listmenu = httpRequest.analyticJsonByleftmenu(json);
-					// context is never assigned in this class, so null is passed. Any failure in
-					// parsing, the font asset or menu building is only logged, and the menu stays
-					// unbuilt.
+					// Any failure in parsing, the font asset or menu building is only logged, and the
+					// menu stays unbuilt.
 					leftmenu(listmenu, id, token, mSlideHolder, context, false,
 							Typeface.createFromAsset(getAssets(),
 									"fontawesome-webfont.ttf"));

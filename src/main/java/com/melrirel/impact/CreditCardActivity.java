@@ -40,6 +40,7 @@ public class CreditCardActivity extends FlagNetWork {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_credit_card);
+		context = this;
 		// The caller must supply the "id" and "token" extras. Without extras, bundle is null and
 		// onCreate throws before any view is set up.
 		Bundle bundle = this.getIntent().getExtras();
@@ -81,9 +82,8 @@ public class CreditCardActivity extends FlagNetWork {
 				List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 				try {
 					listmenu = httpRequest.analyticJsonByleftmenu(json);
-					// context is never set in this class and stays null. Any exception, including
-					// one from a null json on a failed request, is logged and the menu is left
-					// empty.
+					// Any exception, including one from a null json on a failed request, is logged
+					// and the menu is left empty.
 					leftmenu(listmenu, id, token, mSlideHolder, context, false,
 							Typeface.createFromAsset(getAssets(),
 									"fontawesome-webfont.ttf"));

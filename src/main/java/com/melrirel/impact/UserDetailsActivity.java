@@ -57,6 +57,7 @@ public class UserDetailsActivity extends FlagNetWork {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_user_details);
+		context = this;
 		scrollView1 = (ScrollView) findViewById(R.id.scrollView1);
 		churchSelectDao = new ChurchSelectDao(this);
 		httpRequest = new HttpRequest(this);
@@ -145,7 +146,6 @@ public class UserDetailsActivity extends FlagNetWork {
 				List<Leftmenu> leftmenu = new ArrayList<Leftmenu>();
 				// The empty list created above is replaced at once by the parsed result.
 				leftmenu = httpRequest.analyticJsonByleftmenu(val);
-				// context is never assigned in this class, so null is passed here.
 				leftmenu(leftmenu, id, token, mSlideHolder, context, false,
 						Typeface.createFromAsset(getAssets(),
 								"fontawesome-webfont.ttf"));

@@ -234,6 +234,7 @@ public class PushSettingAdapter  extends BaseAdapter{
                 }else {
                     checkBoxclick.setChecked(!checkBoxclick.isChecked());
                     mappush.put(maptitle.get(position),1);
+                    channel(maptitle.get(position));
                 }
                 churchSelectDao.addpush(mappush);
                 }else if (mapBox.get(0).isChecked()){
