@@ -131,7 +131,7 @@ public class QuoteActivity extends FlagNetWork {
 				      mailInfo.setFromAddress("sender@mail.example");  
 					EmailUtils sms=new EmailUtils(mailInfo);
 					
-					String contents= "Product Line"+line.getText().toString()+","
+					String contents= "Product Line:"+line.getText().toString()+","
 							+"Name:"+name.getText().toString()+","
 							+"Address:"+add.getText().toString()+","
 							+"City:"+city.getText().toString()+","

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -137,13 +138,14 @@ public class StaffDetailActivity extends FlagNetWork{
 		
 		textname.setTypeface(typefaceregular);
 		textname.setText(name);
-		textposition.setText(position);
 		Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         try {
 			// The bio arrives URL-encoded and is decoded as gb2312 before being shown as HTML. A
 			// null bio makes decode throw a NullPointerException, which this catch does not
 			// handle. The base URL is null, so relative links in the bio do not resolve against
 			// any host.
+			// The position arrives URL-encoded too; it is shown as the list row shows it.
+			textposition.setText(Html.fromHtml(URLDecoder.decode(URLDecoder.decode(position, "gb2312"))).toString());
 			webView.loadDataWithBaseURL(null, URLDecoder.decode(bio, "gb2312"), "text/html", "utf-8", null);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

@@ -1,7 +1,112 @@
 package com.melrirel.impact;
 
-import com.melrirel.utl.FlagNetWork;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-// SKELETON: placeholder so the build compiles; to be written.
+import com.melrirel.dao.ChurchSelectDao;
+import com.melrirel.model.Leftmenu;
+import com.melrirel.model.MainViewModel;
+import com.melrirel.utl.FlagNetWork;
+import com.melrirel.utl.HttpRequest;
+import com.melrirel.utl.SlideHolder;
+
+import java.util.List;
+
+/**
+ * Shows the page of the "url" extra in the app (menu links, partners, notifications, the about
+ * screen's links, links in posts). Some callers send no id or token; the page still shows and the
+ * menu is then not built.
+ */
 public class WebViewUrlActivy extends FlagNetWork {
+	private int id;
+	private String token;
+	private String url;
+	private SlideHolder mSlideHolder;
+	private ChurchSelectDao churchSelectDao;
+	HttpRequest httpRequest;
+	Context packageContext = null;
+	private RelativeLayout reltop;
+	private TextView texttop;
+	private WebView webView;
+	Handler handlerleft = null;
+
+	Runnable runnableleft = new Runnable() {
+		@Override
+		public void run() {
+			String json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkClients/Settings?API-KEY=" + token + "&COMPANY_ID=" + id);
+			Message msg = new Message();
+			Bundle data = new Bundle();
+			data.putString("json", json);
+			msg.setData(data);
+			handlerleft.sendMessage(msg);
+		}
+	};
+
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_web_view);
+		Bundle bundle = getIntent().getExtras();
+		id = bundle.getInt("id");
+		token = bundle.getString("token");
+		url = bundle.getString("url");
+		try {
+			packageContext = createPackageContext(getString(R.string.page), CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		churchSelectDao = new ChurchSelectDao(this);
+		httpRequest = new HttpRequest(this);
+		mSlideHolder = (SlideHolder) findViewById(R.id.slideHolder);
+		reltop = (RelativeLayout) findViewById(R.id.reltop);
+		texttop = (TextView) findViewById(R.id.texttop);
+		MainViewModel mainViewModel = churchSelectDao.queryColor();
+		reltop.setBackgroundColor(Color.parseColor(mainViewModel.getNbgColor()));
+		texttop.setTextColor(Color.parseColor(mainViewModel.getNtxColor()));
+		// The title names the site the page comes from.
+		texttop.setText(Uri.parse(url).getHost());
+		findViewById(R.id.imgSetting).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mSlideHolder.toggle();
+			}
+		});
+
+		webView = (WebView) findViewById(R.id.webView01);
+		webView.getSettings().setJavaScriptEnabled(true);
+		// Links on the page open in this view, not in a browser.
+		webView.setWebViewClient(new WebViewClient());
+		webView.loadUrl(url);
+
+		handlerleft = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				String json = msg.getData().getString("json");
+				try {
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
+					leftmenu(listmenu, id, token, mSlideHolder, packageContext, false, Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
+				} catch (Exception e) {
+					Log.e("eee", e.toString());
+				}
+			}
+		};
+		new Thread(runnableleft).start();
+	}
 }
