@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
@@ -13,6 +14,8 @@ import android.widget.FrameLayout;
 public class SlideHolder extends FrameLayout {
 	private static boolean allowInterceptTouch = true;
 	private boolean opened;
+	private float downX;
+	private float downY;
 
 	public SlideHolder(Context context) {
 		super(context);
@@ -58,15 +61,27 @@ public class SlideHolder extends FrameLayout {
 		return true;
 	}
 
+	/**
+	 * A sideways drag opens the menu (rightwards) or closes it (leftwards), unless a child such as
+	 * a pager has asked for its touches with setAllowInterceptTouch(false) since the touch began.
+	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// A touch on the pushed screen while the menu is open closes the menu.
-		if (opened && allowInterceptTouch && ev.getAction() == MotionEvent.ACTION_DOWN
-				&& ev.getX() > getChildAt(1).getTranslationX()) {
-			close();
-			return true;
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			downX = ev.getX();
+			downY = ev.getY();
+			allowInterceptTouch = true;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			float dx = ev.getX() - downX;
+			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (allowInterceptTouch && Math.abs(dx) > slop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
+				return show(dx > 0);
+			}
+			break;
 		}
-		allowInterceptTouch = true;
-		return super.onInterceptTouchEvent(ev);
+		return false;
 	}
+
 }

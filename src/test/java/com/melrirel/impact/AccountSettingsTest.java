@@ -29,8 +29,6 @@ public class AccountSettingsTest extends StubsTest {
 	@Test
 	public void rowsOpenTheirScreensWithIdAndTokenAndEachBuildsItsMenu() throws Exception {
 		Intent session = signIn(878);
-		// The splash keeps the church's logo for these screens.
-		((ParseApplication) RuntimeEnvironment.getApplication()).setLogo("https://media.example/img/logo.png");
 		AccountSettingsActivity settings = launch(AccountSettingsActivity.class, session);
 		assertEquals("1.0", ((TextView) settings.findViewById(R.id.textView9)).getText().toString());
 		int[] rows = { R.id.rel1, R.id.rel2, R.id.rel3, R.id.rel4 };

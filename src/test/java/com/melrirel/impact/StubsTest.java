@@ -32,7 +32,10 @@ public abstract class StubsTest {
 		StubServer.ensureStarted();
 	}
 
-	/** Runs the main looper, its clock moving on, until the condition holds (at most 20 s). */
+	/**
+	 * Runs the main looper, its clock moving on, until the condition holds (at most 20 s); a
+	 * condition that throws does not hold yet.
+	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
@@ -40,7 +43,7 @@ public abstract class StubsTest {
 			Boolean done;
 			try {
 				done = condition.call();
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 				done = false;
 			}
 			if (Boolean.TRUE.equals(done)) {
@@ -52,8 +55,8 @@ public abstract class StubsTest {
 	}
 
 	/**
-	 * Stores what the splash and the home screen store for a church (the base URL, the client, the
-	 * bar colours), through the app's own requests, and gives the extras every screen is opened
+	 * Stores what the splash and the home screen store for a church (the base URL, the client, its
+	 * logo and theme, the bar colours), through the app's own requests, and gives the extras every screen is opened
 	 * with.
 	 */
 	public static Intent signIn(int item) throws Exception {
@@ -64,6 +67,8 @@ public abstract class StubsTest {
 		ArkClientModel client = http.analyticJsonByArkClientModels(http.doGet(dao.queryurl()
 				+ "/ArkClients/StandAlone?API-KEY=YOUR_API_KEY&COMPANY_ID=587&item=" + item)).get(0);
 		dao.addone(client);
+		((ParseApplication) context).setLogo(client.getLogo());
+		((ParseApplication) context).setHometheme(client.getHometheme());
 		List<MainViewModel> home = http.analyticJsonByMainViewModels(http.doGet(dao.queryurl()
 				+ "/ArkHome/?API-KEY=" + client.getToken() + "&COMPANY_ID=" + client.getId()));
 		MainViewModel colours = home.get(home.size() - 1);
