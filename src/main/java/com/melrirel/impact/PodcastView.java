@@ -363,8 +363,8 @@ public class PodcastView extends FlagNetWork {
 				try{
 					// Runs after every feed load, including after a rotation, to attach the new
 					// activity's seek bar and labels to the player at listarg. If the audio is
-					// still playing, the title is taken from the index stored on the application
-					// object, not from listarg.
+					// still playing, the index stored on the application object names the track,
+					// for the title and for next and previous.
 					player = Mp3Player.getPlayer(rssModel.getItem().get(listarg).getMp3guid(), skbProgress, currentposition, 
 							trackduration,podcastplaypro,rssModel.getItem(),listarg,podcasttitle,podcastuser);   
 					player.setSkbProgress(skbProgress);
@@ -374,6 +374,7 @@ public class PodcastView extends FlagNetWork {
 					// Reads the mediaPlayer field directly; if getPlayer returns a player without
 					// one, the exception is swallowed and the rotation restore is skipped.
 					if(player.mediaPlayer.isPlaying()){
+						listarg=((ParseApplication)getApplication()).getListarg();
 						podcasttitle.setText(rssModel.getItem().get((((ParseApplication)getApplication()).getListarg())).getTitle());
 						podcastuser.setText(rssModel.getItem().get((((ParseApplication)getApplication()).getListarg())).getAuthor());
 						btnPause.setImageResource(R.drawable.pausebutton);

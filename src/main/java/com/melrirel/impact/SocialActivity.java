@@ -446,6 +446,8 @@ public class SocialActivity extends FlagNetWork{
         try {
                 URL url = new URL(urlString);
                 SAXParserFactory spf = SAXParserFactory.newInstance();
+                // local names are reported as on Android, where the parser is namespace aware
+                spf.setNamespaceAware(true);
                 SAXParser sp = spf.newSAXParser();
                 XMLReader xmlreader = sp.getXMLReader();
                 // 不解析外部實體

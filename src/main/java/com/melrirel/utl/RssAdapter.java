@@ -117,7 +117,7 @@ public class RssAdapter extends BaseAdapter{
             // The file name comes from the item title. Two items with the same title share one
             // file, and a title containing "/" or ".." can point outside the media folder;
             // isInMediaDir checks that before downloading.
-            dowload = Environment.getExternalStorageDirectory() + "/Stand/media/"+rssItemModel.getTitle()+".mp3";
+            dowload = Environment.getExternalStorageDirectory() + "/Ark/media/"+rssItemModel.getTitle()+".mp3";
             file = new File(dowload);
             listfile.put(position, file);
             imgdownload.setImageResource(R.drawable.downloadpng);
@@ -160,7 +160,7 @@ public class RssAdapter extends BaseAdapter{
             }
 
             private void download(final String url, String filename) {
-                    final String dowloadDir = Environment.getExternalStorageDirectory() + "/Stand/media/";
+                    final String dowloadDir = Environment.getExternalStorageDirectory() + "/Ark/media/";
                     final File dirFile = new File(dowloadDir);
                     if (!dirFile.exists()) {
                         dirFile.mkdirs();
@@ -206,7 +206,7 @@ public class RssAdapter extends BaseAdapter{
      */
     private boolean isInMediaDir(File f) {
         try {
-            String base = new File(Environment.getExternalStorageDirectory() + "/Stand/media/").getCanonicalPath() + File.separator;
+            String base = new File(Environment.getExternalStorageDirectory() + "/Ark/media/").getCanonicalPath() + File.separator;
             return f.getCanonicalPath().startsWith(base);
         } catch (IOException e) {
             return false;
@@ -297,7 +297,7 @@ public class RssAdapter extends BaseAdapter{
             CharSequence tickerText = "Downloading";  //状态栏显示的通知文本提示
             long when = System.currentTimeMillis();  //通知产生的时间，会在通知信息里显示
 
-            Notification notification = new Notification(icon, tickerText, when);
+            Notification.Builder builder = new Notification.Builder(mContext).setSmallIcon(icon).setTicker(tickerText).setWhen(when);
 
 
             Context context = mContext; //上下文
@@ -315,7 +315,7 @@ public class RssAdapter extends BaseAdapter{
                 contentTitle = title;
                 contentText = "Finished!";
                 contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-                notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+                Notification notification = builder.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
                 // Every update uses notification id 0, so each one replaces the previous
                 // notification rather than adding a new one.
                 mNotificationManager.notify(0, notification);
@@ -328,7 +328,7 @@ public class RssAdapter extends BaseAdapter{
                 contentTitle = title;
                 contentText = "download :"+progress + "%";
                 contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-                notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+                Notification notification = builder.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 
                 mNotificationManager.notify(0, notification);
             }

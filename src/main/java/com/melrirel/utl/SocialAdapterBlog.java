@@ -55,7 +55,7 @@ public class SocialAdapterBlog extends BaseAdapter {
             ArrayList<RssItemModel> list = new ArrayList<RssItemModel>();
             datains.setItem(list);
         }
-		this.faceqty = faceqty;
+		this.faceqty = data == null || data.getItem() == null ? 0 : Math.min(faceqty, data.getItem().size());
 		screenWidth = i;
 		mContext = con;
 
@@ -67,8 +67,7 @@ public class SocialAdapterBlog extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Rows run in three blocks: faceqty Facebook rows, then Twitter, then Instagram. With 2, 3
-		// and 4 items, positions 0-1, 2-4 and 5-8. faceqty must not exceed the Facebook item
-		// count, or getView runs past the end of that list.
+		// and 4 items, positions 0-1, 2-4 and 5-8. faceqty is at most the Facebook item count.
 		return faceqty+listtwitter.getItem().size()+datains.getItem().size();
 	}
 
@@ -114,24 +113,20 @@ public class SocialAdapterBlog extends BaseAdapter {
                     else
                         txttime.setText(df / 1000 / 60 + " minute ago");
                 } else if ((df / 1000 / 60) >= 60 && (df / 1000 / 60) < 60 * 24) {
-                    // This branch covers one to 24 hours, but it counts days plus one. An age of 5
-                    // hours gives 0+1, so the row shows "1 day ago".
-                    if ((df / 1000 / 60 / 60 / 24) + 1 > 1)
-                        txttime.setText((df / 1000 / 60 / 60 / 24) + 1 + " days ago");
+                    if ((df / 1000 / 60 / 60) > 1)
+                        txttime.setText(df / 1000 / 60 / 60 + " hours ago");
                     else
-                        txttime.setText((df / 1000 / 60 / 60 / 24) + 1 + " day ago");
+                        txttime.setText(df / 1000 / 60 / 60 + " hour ago");
                 } else if ((df / 1000 / 60) >= 60 * 24 && (df / 1000 / 60) < 60 * 24 * 30) {
-                    // Ages from one to 30 days count in 30-day months plus one, so 10 days shows
-                    // "1 month ago".
-                    if ((df / 1000 / 60 / 60 / 24 / 30) + 1 > 1)
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30) + 1 + " months ago");
+                    if ((df / 1000 / 60 / 60 / 24) > 1)
+                        txttime.setText(df / 1000 / 60 / 60 / 24 + " days ago");
                     else
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30) + 1 + " month ago");
+                        txttime.setText(df / 1000 / 60 / 60 / 24 + " day ago");
                 } else {
-                    if ((df / 1000 / 60 / 60 / 24 / 30 / 12) + 1 > 1)
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30 / 12) + 1 + " years ago");
+                    if ((df / 1000 / 60 / 60 / 24 / 30) > 1)
+                        txttime.setText(df / 1000 / 60 / 60 / 24 / 30 + " months ago");
                     else
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30 / 12) + 1 + " year ago");
+                        txttime.setText(df / 1000 / 60 / 60 / 24 / 30 + " month ago");
                 }
             } catch (Exception e) {
             }
@@ -195,20 +190,20 @@ public class SocialAdapterBlog extends BaseAdapter {
                     else
                         txttime.setText(df / 1000 / 60 + " minute ago");
                 } else if ((df / 1000 / 60) >= 60 && (df / 1000 / 60) < 60 * 24) {
-                    if ((df / 1000 / 60 / 60 / 24) + 1 > 1)
-                        txttime.setText((df / 1000 / 60 / 60 / 24) + 1 + " days ago");
+                    if ((df / 1000 / 60 / 60) > 1)
+                        txttime.setText(df / 1000 / 60 / 60 + " hours ago");
                     else
-                        txttime.setText((df / 1000 / 60 / 60 / 24) + 1 + " day ago");
+                        txttime.setText(df / 1000 / 60 / 60 + " hour ago");
                 } else if ((df / 1000 / 60) >= 60 * 24 && (df / 1000 / 60) < 60 * 24 * 30) {
-                    if ((df / 1000 / 60 / 60 / 24 / 30) + 1 > 1)
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30) + 1 + " months ago");
+                    if ((df / 1000 / 60 / 60 / 24) > 1)
+                        txttime.setText(df / 1000 / 60 / 60 / 24 + " days ago");
                     else
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30) + 1 + " month ago");
+                        txttime.setText(df / 1000 / 60 / 60 / 24 + " day ago");
                 } else {
-                    if ((df / 1000 / 60 / 60 / 24 / 30 / 12) + 1 > 1)
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30 / 12) + 1 + " years ago");
+                    if ((df / 1000 / 60 / 60 / 24 / 30) > 1)
+                        txttime.setText(df / 1000 / 60 / 60 / 24 / 30 + " months ago");
                     else
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30 / 12) + 1 + " year ago");
+                        txttime.setText(df / 1000 / 60 / 60 / 24 / 30 + " month ago");
                 }
             } catch (Exception e) {
             }
@@ -286,20 +281,20 @@ public class SocialAdapterBlog extends BaseAdapter {
                     else
                         txttime.setText(df / 1000 / 60 + " minute ago");
                 } else if ((df / 1000 / 60) >= 60 && (df / 1000 / 60) < 60 * 24) {
-                    if ((df / 1000 / 60 / 60 / 24) + 1 > 1)
-                        txttime.setText((df / 1000 / 60 / 60 / 24) + 1 + " days ago");
+                    if ((df / 1000 / 60 / 60) > 1)
+                        txttime.setText(df / 1000 / 60 / 60 + " hours ago");
                     else
-                        txttime.setText((df / 1000 / 60 / 60 / 24) + 1 + " day ago");
+                        txttime.setText(df / 1000 / 60 / 60 + " hour ago");
                 } else if ((df / 1000 / 60) >= 60 * 24 && (df / 1000 / 60) < 60 * 24 * 30) {
-                    if ((df / 1000 / 60 / 60 / 24 / 30) + 1 > 1)
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30) + 1 + " months ago");
+                    if ((df / 1000 / 60 / 60 / 24) > 1)
+                        txttime.setText(df / 1000 / 60 / 60 / 24 + " days ago");
                     else
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30) + 1 + " month ago");
+                        txttime.setText(df / 1000 / 60 / 60 / 24 + " day ago");
                 } else {
-                    if ((df / 1000 / 60 / 60 / 24 / 30 / 12) + 1 > 1)
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30 / 12) + 1 + " years ago");
+                    if ((df / 1000 / 60 / 60 / 24 / 30) > 1)
+                        txttime.setText(df / 1000 / 60 / 60 / 24 / 30 + " months ago");
                     else
-                        txttime.setText((df / 1000 / 60 / 60 / 24 / 30 / 12) + 1 + " year ago");
+                        txttime.setText(df / 1000 / 60 / 60 / 24 / 30 + " month ago");
                 }
             } catch (Exception e) {
             }

@@ -99,9 +99,9 @@ public class VideoListYoutubeDemoAdapter extends BaseAdapter{
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-                // Looks the id up again at click time, so it uses whatever map sits at pos when
-                // tapped.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, title+ "   " + "https://youtu.be/"+data.get(pos).get("id"));
+                // Looks the map up again at click time, so it uses whatever map sits at pos when
+                // tapped. A video played in the web view is shared by its page.
+                shareIntent.putExtra(Intent.EXTRA_TEXT, title+ "   " + ("webview".equals(data.get(pos).get("player")) ? data.get(pos).get("url") : "https://youtu.be/"+data.get(pos).get("id")));
 
                 mContext.startActivity(shareIntent);
             }

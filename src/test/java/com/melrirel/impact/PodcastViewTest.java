@@ -1,0 +1,129 @@
+package com.melrirel.impact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PodcastViewTest extends StubsTest {
+	private final List<DataSource> played = new ArrayList<DataSource>();
+
+	@Before
+	public void mediaPlayer() {
+		// Robolectric's MediaPlayer decodes nothing: every source is taken as a 10 minute track. A
+		// new player is given one too, since its getDuration fails without (a real one gives 0).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(600000, 0);
+		});
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("")));
+	}
+
+	/** The app keeps one player for the process; each test starts without it. */
+	@After
+	public void dropPlayer() throws Exception {
+		Mp3Player.puaseanywhere();
+		Field player = Mp3Player.class.getDeclaredField("mp3Player");
+		player.setAccessible(true);
+		player.set(null, null);
+	}
+
+	@Test
+	public void listPlayNextPreviousThenDownloadPlaysOffline() throws Exception {
+		PodcastView screen = launch(PodcastView.class, signIn(878).putExtra("podcast", "main"));
+		ListView list = screen.findViewById(R.id.podcastlistview);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(3, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Faith and Works", text(row, R.id.rssitemtitle));
+		assertEquals("Pastor John Miller", text(row, R.id.rssitemdescription));
+		assertEquals("Posted 03:30pm, Sunday 23 February", text(row, R.id.rssitemdate));
+
+		ImageView play = screen.findViewById(R.id.pausebutton);
+		play.performClick();
+		assertEquals("Grace Upon Grace", text(screen, R.id.podcasttitle));
+		assertEquals(stream("grace-upon-grace"), last());
+		play.performClick();
+		assertEquals(R.drawable.playbutton, shadowOf(play.getDrawable()).getCreatedFromResId());
+		play.performClick();
+		assertEquals(R.drawable.pausebutton, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+		shadowOf(list).performItemClick(1);
+		assertEquals("Faith and Works", text(screen, R.id.podcasttitle));
+		assertEquals("Pastor John Miller", text(screen, R.id.podcastuser));
+		assertEquals(stream("faith-and-works"), last());
+		screen.findViewById(R.id.skipbutton).performClick();
+		assertEquals("The Good Shepherd", text(screen, R.id.podcasttitle));
+		assertEquals(stream("the-good-shepherd"), last());
+		screen.findViewById(R.id.blackbutton).performClick();
+		screen.findViewById(R.id.blackbutton).performClick();
+		assertEquals("Grace Upon Grace", text(screen, R.id.podcasttitle));
+		assertEquals(stream("grace-upon-grace"), last());
+
+		View first = list.getAdapter().getView(0, null, list);
+		first.findViewById(R.id.imgdownload).performClick();
+		File mp3 = new File(Environment.getExternalStorageDirectory(), "Ark/media/Grace Upon Grace.mp3");
+		NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> "Finished!".equals(shadowOf(shadowOf(notifications).getNotification(0)).getContentText()));
+		assertEquals(417, mp3.length());
+		shadowOf(list).performItemClick(0);
+		assertEquals(DataSource.toDataSource(mp3.getPath()), last());
+	}
+
+	@Test
+	public void nextAndPreviousStopAtTheEndsAndGoOnFromThePlayingTrack() throws Exception {
+		Intent extras = signIn(878).putExtra("podcast", "main");
+		PodcastView screen = launch(PodcastView.class, extras);
+		ListView list = screen.findViewById(R.id.podcastlistview);
+		waitFor(() -> list.getAdapter() != null);
+		screen.findViewById(R.id.blackbutton).performClick();
+		assertEquals("The First", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(screen, R.id.podcasttitle));
+		shadowOf(list).performItemClick(2);
+		screen.findViewById(R.id.skipbutton).performClick();
+		assertEquals("The Last", ShadowToast.getTextOfLatestToast());
+		assertEquals("The Good Shepherd", text(screen, R.id.podcasttitle));
+		assertEquals(stream("the-good-shepherd"), last());
+
+		// Opened again from the menu while the episode plays, the screen steps on from that episode.
+		PodcastView again = launch(PodcastView.class, extras);
+		ListView list2 = again.findViewById(R.id.podcastlistview);
+		waitFor(() -> list2.getAdapter() != null);
+		assertEquals("The Good Shepherd", text(again, R.id.podcasttitle));
+		again.findViewById(R.id.blackbutton).performClick();
+		assertEquals("Faith and Works", text(again, R.id.podcasttitle));
+		assertEquals(stream("faith-and-works"), last());
+	}
+
+	private DataSource last() {
+		return played.get(played.size() - 1);
+	}
+
+	private static DataSource stream(String name) {
+		return DataSource.toDataSource("https://media.example/podcast/" + name + ".mp3");
+	}
+
+	static String text(Object parent, int id) {
+		View view = parent instanceof View ? ((View) parent).findViewById(id) : ((android.app.Activity) parent).findViewById(id);
+		return ((TextView) view).getText().toString();
+	}
+}
