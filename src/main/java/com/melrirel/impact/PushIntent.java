@@ -73,6 +73,7 @@ public class PushIntent extends Activity {
          					intent.putExtras(bundle);
     						intent.setClass(context, NewsViewDetail.class);
     						context.startActivity(intent);
+    						return;
                     	}else if(ds[0].equals("E")){
                     		Bundle bundle = new Bundle();
                     		list = churchSelectDao.queryMany();
@@ -85,14 +86,17 @@ public class PushIntent extends Activity {
          					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						    intent.setClass(context, EventDetailsActivity.class);
 						    context.startActivity(intent);
+						    return;
                     		
                     	}else{
                     		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     						intent.setClass(context, Strat.class);
     						context.startActivity(intent);
+    						return;
                     	}
                     }
             }       
+            // Only a payload without "d" gets here: it opens the app.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setClass(context, Strat.class);
 			context.startActivity(intent);

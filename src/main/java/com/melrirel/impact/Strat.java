@@ -169,9 +169,8 @@ public class Strat  extends Activity{
 						// the intent with no class set.
 						int hometheme=churchSelectDao.queryMany().get(0).getHometheme();
 						if(hometheme==1){
-							// These puts still reach the intent, because putExtras above copies
-							// the bundle only when the intent is started and changes made before
-							// that are included.
+							// putExtras above has copied the bundle already, so these puts do not
+							// reach the intent; the same theme was put before it.
 							bundle.putInt("hometheme", 1);
 							intent.setClass(Strat.this,MainView.class);
 						}else if(hometheme==2){
@@ -232,9 +231,11 @@ public class Strat  extends Activity{
 							startActivityForResult(intent, 1);
 							Strat.this.finish();
 							}else{
-								// Stores the first base URL, so it must run before runnable calls
-								// queryurl.
-								churchSelectDao.addfirsturl();
+								// Stores the default base URL when none is stored (Editurl may
+								// have saved another), before runnable calls queryurl.
+								if(churchSelectDao.queryurl()==null||churchSelectDao.queryurl().equals("")){
+									churchSelectDao.addfirsturl();
+								}
 								new Thread(runnable).start();
 							}
 	               } 

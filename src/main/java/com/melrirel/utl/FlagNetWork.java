@@ -818,14 +818,12 @@ public class FlagNetWork extends Activity {
 						bundle.putInt("id", id);
 						bundle.putString("token", token);
 						iput.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						iput.putExtras(bundle);
 				
 						churchSelectDao = new ChurchSelectDao(mContext);
 						/*****默认首页布局*****/
 				int isDefaultHome = ((ArkClientModel) churchSelectDao.queryMany().get(0)).getHometheme();
 				if(isDefaultHome==1){
-					// The bundle was already attached by putExtras above. This put lands in the
-					// same Bundle object before the intent is started.
+					// putExtras copies the bundle, so it is attached after the theme is put.
 					bundle.putInt("hometheme", 1);
 					iput.setClass(mContext, MainView.class);
 				}else if(isDefaultHome==2){
@@ -838,6 +836,7 @@ public class FlagNetWork extends Activity {
 					bundle.putInt("hometheme", 4);
 					iput.setClass(mContext, MainViewWindowsPhone.class);					
 				}
+						iput.putExtras(bundle);
 						// Every menu target is started with request code 1.
 						startActivityForResult(iput,1);
 						// A failure while closing the side panel is ignored, so the new screen

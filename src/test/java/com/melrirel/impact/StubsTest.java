@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -69,6 +70,15 @@ public abstract class StubsTest {
 		MainViewModel colours = home.get(home.size() - 1);
 		dao.addonecolor(colours.getNbgColor(), colours.getNtxColor(), colours.getTbgColor(), colours.getTtxColor());
 		return new Intent().putExtra("id", client.getId()).putExtra("token", client.getToken());
+	}
+
+	/** Launches the app (Strat), runs it until it starts the home screen and gives that screen. */
+	public static Activity home() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		launch(Strat.class, new Intent(Intent.ACTION_MAIN));
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
 	/** Starts the activity that an intent names, as the system would. */
