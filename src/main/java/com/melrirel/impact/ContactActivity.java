@@ -427,6 +427,7 @@ public class ContactActivity extends FlagNetWork {
 		if (contactModel.getFacebook() != null
 				&& !contactModel.getFacebook().equals("")) {
 			facebookurl = contactModel.getFacebook();
+			imgfacebook.setVisibility(View.VISIBLE);
 		} else {
 			imgfacebook.setVisibility(View.GONE);
 		}
@@ -434,12 +435,14 @@ public class ContactActivity extends FlagNetWork {
 		if (contactModel.getTwitter() != null
 				&& !contactModel.getTwitter().equals("")) {
 			twitterurl = contactModel.getTwitter();
+			imgtwitter.setVisibility(View.VISIBLE);
 		} else {
 			imgtwitter.setVisibility(View.GONE);
 		}
 
 		if (contactModel.getIns() != null && !contactModel.getIns().equals("")) {
 			insurl = contactModel.getIns();
+			imgins.setVisibility(View.VISIBLE);
 		} else {
 			imgins.setVisibility(View.GONE);
 		}
@@ -631,6 +634,7 @@ public class ContactActivity extends FlagNetWork {
 				if (contactModel.getFacebook() != null
 						&& !contactModel.getFacebook().equals("")) {
 					facebookurl = contactModel.getFacebook();
+					imgfacebook.setVisibility(View.VISIBLE);
 				} else {
 					imgfacebook.setVisibility(View.GONE);
 				}
@@ -638,6 +642,7 @@ public class ContactActivity extends FlagNetWork {
 				if (contactModel.getTwitter() != null
 						&& !contactModel.getTwitter().equals("")) {
 					twitterurl = contactModel.getTwitter();
+					imgtwitter.setVisibility(View.VISIBLE);
 				} else {
 					imgtwitter.setVisibility(View.GONE);
 				}
@@ -645,6 +650,7 @@ public class ContactActivity extends FlagNetWork {
 				if (contactModel.getIns() != null
 						&& !contactModel.getIns().equals("")) {
 					insurl = contactModel.getIns();
+					imgins.setVisibility(View.VISIBLE);
 				} else {
 					imgins.setVisibility(View.GONE);
 				}

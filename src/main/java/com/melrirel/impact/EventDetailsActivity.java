@@ -93,6 +93,7 @@ public class EventDetailsActivity extends FlagNetWork {
 		setContentView(R.layout.activity_event_details);
 			Bundle bundle = getIntent().getExtras();
 			id = bundle.getInt("id");
+			itemid = bundle.getInt("itemid");
 			token = bundle.getString("token");
 			tickets = bundle.getString("tickets");
 			file = bundle.getString("file");

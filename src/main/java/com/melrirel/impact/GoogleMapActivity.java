@@ -20,6 +20,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.melrirel.utl.GPSLocationHelper;
 
 import java.util.Timer;
@@ -36,8 +37,7 @@ import java.util.TimerTask;
 	
 
 	/**
-	 * Created once and never cancelled here, so the 2-second ticks keep running after the screen
-	 * closes.
+	 * Created once with the screen and cancelled when it is destroyed.
 	 */
 	private final Timer timer = new Timer();
 	private TimerTask task;
@@ -48,11 +48,10 @@ import java.util.TimerTask;
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_google_map);
-		this.getIntent().getExtras();
-		// Target coordinates are fixed here, not read from the intent extras, so end is always
-		// (100.0, 100.0).
-		lat = 100.0;
-		lng = 100.0;
+		Bundle bundle = this.getIntent().getExtras();
+		// The place to show, with its name and address, as the caller sends it.
+		lat = bundle.getDouble("lat");
+		lng = bundle.getDouble("lng");
 		
 		// 設定模式為網路存取
 		if (Build.VERSION.SDK_INT > 9) {
@@ -66,6 +65,8 @@ import java.util.TimerTask;
 		// Starts the helper's GPS updates; the timer below reads its last fix.
 		GPSLocationHelper.getIntance().startGPSService(this, 0);
 		end = new LatLng(lat, lng);//终点位置
+		gMap.moveCamera(CameraUpdateFactory.newLatLng(end));
+		gMap.addMarker(new MarkerOptions().position(end).title(bundle.getString("title")).snippet(bundle.getString("addr")));
 		gMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 		gMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 		gMap.setMyLocationEnabled(true);
@@ -124,6 +125,17 @@ import java.util.TimerTask;
                 1000, 10, this);
 
 		super.onResume();
+	}
+	@Override
+	protected void onPause() {
+		locationManager.removeUpdates(this);
+		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		GPSLocationHelper.getIntance().stopGPSService();
+		super.onDestroy();
 	}
 	@Override
 	public void onLocationChanged(Location arg0) {

@@ -168,7 +168,7 @@ public class NewsView extends FlagNetWork {
 				// Every news fetch ends here, on the main thread, whether it is filtered or not.
 				// The progress bar and overlay view are hidden once the adapter is set.
 				listData =httpRequest.analyticJsonByNewsModels(json);
-				if (listData==null || listConData.size()==0) {
+				if (listData==null || listData.size()==0) {
 					listData =new ArrayList<NewsModel>();
 				}
 				

@@ -20,8 +20,14 @@ public class FixtureEmenty {
 	public void setId(int id) {
 		this.id = id;
 	}
+	public String getDate() {
+		return date;
+	}
 	public void setDate(String date) {
 		this.date = date;
+	}
+	public String getTitle() {
+		return title;
 	}
 	public void setTitle(String title) {
 		this.title = title;
@@ -47,8 +53,14 @@ public class FixtureEmenty {
 	public void setPublish(String publish) {
 		this.publish = publish;
 	}
+	public String getHomeTeam() {
+		return homeTeam;
+	}
 	public void setHomeTeam(String homeTeam) {
 		this.homeTeam = homeTeam;
+	}
+	public String getAwayTeam() {
+		return awayTeam;
 	}
 	public void setAwayTeam(String awayTeam) {
 		this.awayTeam = awayTeam;
@@ -59,11 +71,20 @@ public class FixtureEmenty {
 	public void setVenue(String venue) {
 		this.venue = venue;
 	}
+	public String getHomeTeamScores() {
+		return homeTeamScores;
+	}
 	public void setHomeTeamScores(String homeTeamScores) {
 		this.homeTeamScores = homeTeamScores;
 	}
+	public String getAwayTeamScores() {
+		return awayTeamScores;
+	}
 	public void setAwayTeamScores(String awayTeamScores) {
 		this.awayTeamScores = awayTeamScores;
+	}
+	public String getBye() {
+		return bye;
 	}
 	public void setBye(String bye) {
 		this.bye = bye;

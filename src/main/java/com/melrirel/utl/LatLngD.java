@@ -1,5 +1,9 @@
 package com.melrirel.utl;
 
-// SKELETON: placeholder so the build compiles; to be written.
+/**
+ * A point on the map as two doubles: latitude and longitude in degrees.
+ */
 public class LatLngD {
+	public double latitude;
+	public double longitude;
 }
