@@ -37,10 +37,6 @@ public class SlideHolder extends FrameLayout {
 		}
 	}
 
-	public boolean open() {
-		return show(true);
-	}
-
 	public boolean close() {
 		return show(false);
 	}
