@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
  */
 public class SlideHolder extends FrameLayout {
 	private static boolean allowInterceptTouch = true;
+	private Boolean screenAllows;
 	private boolean opened;
 	private float downX;
 	private float downY;
@@ -32,6 +33,7 @@ public class SlideHolder extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
+		allowInterceptTouch = true;
 		if (getChildCount() > 1) {
 			getChildAt(0).setVisibility(View.GONE);
 		}
@@ -57,9 +59,21 @@ public class SlideHolder extends FrameLayout {
 		return true;
 	}
 
+	/** A screen's choice holds while it shows: kept when another window covers it, given back when it shows again. */
+	@Override
+	public void onWindowFocusChanged(boolean hasWindowFocus) {
+		super.onWindowFocusChanged(hasWindowFocus);
+		if (!hasWindowFocus) {
+			screenAllows = allowInterceptTouch;
+		} else if (screenAllows != null) {
+			allowInterceptTouch = screenAllows;
+		}
+	}
+
 	/**
-	 * A sideways drag opens the menu (rightwards) or closes it (leftwards), unless a child such as
-	 * a pager has asked for its touches with setAllowInterceptTouch(false) since the touch began.
+	 * A sideways drag opens the menu (rightwards) or closes it (leftwards), unless the screen has
+	 * asked for the touches with setAllowInterceptTouch(false), as the home does for its slides;
+	 * each new screen starts with drags allowed.
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -67,7 +81,6 @@ public class SlideHolder extends FrameLayout {
 		case MotionEvent.ACTION_DOWN:
 			downX = ev.getX();
 			downY = ev.getY();
-			allowInterceptTouch = true;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float dx = ev.getX() - downX;

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.melrirel.utl.SlideHolder;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,9 +51,39 @@ public class HomeTest extends StubsTest {
 		}
 		ViewPager slides = (ViewPager) home.findViewById(R.id.vp);
 		slides.getChildAt(0).performClick();
-		Intent news = next();
-		assertOpens(NewsViewDetail.class, 878, "tokGrace", news);
-		assertEquals("101", news.getStringExtra("itemsid"));
+		Intent detail = next();
+		assertOpens(NewsViewDetail.class, 878, "tokGrace", detail);
+		assertEquals("101", detail.getStringExtra("itemsid"));
+
+		// A swipe on the slides pages them, either way, and leaves the menu closed.
+		SlideHolder holder = (SlideHolder) home.findViewById(R.id.slideHolder);
+		swipe(holder, slides, -1);
+		assertEquals(1, slides.getCurrentItem());
+		swipe(holder, slides, 1);
+		assertEquals(0, slides.getCurrentItem());
+		assertEquals(View.GONE, holder.getChildAt(0).getVisibility());
+		// A screen opened from the home still opens its menu by a drag.
+		SlideHolder news = (SlideHolder) launch(NewsView.class, signIn(878)).findViewById(R.id.slideHolder);
+		swipe(news, news, 1);
+		assertEquals(View.VISIBLE, news.getChildAt(0).getVisibility());
+	}
+
+	/** Drags a finger across the middle of a view by half its width, leftwards (-1) or rightwards. */
+	private static void swipe(View root, View view, int direction) throws Exception {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+					x + direction * i * view.getWidth() / 20f, y, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP,
+				x + direction * view.getWidth() / 2f, y, 0));
+		waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
