@@ -234,7 +234,8 @@ public class StubServer implements HttpHandler {
 		byte[] body = Files.readAllBytes(file.toPath());
 		String name = file.getName();
 		String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
-				: name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".json") ? "application/json; charset=utf-8"
+				: name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".pdf") ? "application/pdf"
+				: name.endsWith(".json") ? "application/json; charset=utf-8"
 				: name.endsWith(".php") || name.endsWith(".xml") ? "application/rss+xml; charset=utf-8" : "text/html; charset=utf-8";
 		String range = exchange.getRequestHeaders().getFirst("Range");
 		if (range != null && range.matches("bytes=\\d+-\\d*")) {
