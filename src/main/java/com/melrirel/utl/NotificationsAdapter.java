@@ -79,9 +79,8 @@ public class NotificationsAdapter extends BaseAdapter {
 		NotificationsModel data = new NotificationsModel();
 		data = this.data.get(position);
 		ImageView imageTarge = (ImageView) vi.findViewById(R.id.imagetarge);
-		// An empty or null link collapses the icon to zero width with small vertical margins. The
-		// else branch does not restore the width, so a recycled row that had collapsed stays zero
-		// width.
+		// An empty or null link collapses the icon to zero width with small vertical margins; a
+		// link gives a recycled row its 32dp icon back.
 		if (data.getLink() == null
 				|| data.getLink().equals("")) {
 			imageTarge.setImageResource(R.drawable.whith);
@@ -91,6 +90,7 @@ public class NotificationsAdapter extends BaseAdapter {
 			 imageTarge.setLayoutParams(linearParam);
 		} else {
 			imageTarge.setImageResource(R.drawable.linkicon);
+			imageTarge.getLayoutParams().width = Math.round(32 * mContext.getResources().getDisplayMetrics().density);
 		}
 		try{
 			notificationstitle.setTypeface(typefaceregular);

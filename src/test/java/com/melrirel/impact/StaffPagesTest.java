@@ -123,6 +123,8 @@ public class StaffPagesTest extends StubsTest {
 		assertEquals("https://media.example/notify/camp.html", link.getStringExtra("url"));
 		assertEquals("tokGrace", link.getStringExtra("token"));
 		assertEquals("https://media.example/notify/camp.html", loadedUrl(launch(WebViewUrlActivy.class, link), R.id.webView01));
+		// The unlinked row, recycled for the linked one, shows its link icon again.
+		assertTrue(list.getAdapter().getView(0, prayer, list).findViewById(R.id.imagetarge).getLayoutParams().width > 0);
 	}
 
 	@Test
