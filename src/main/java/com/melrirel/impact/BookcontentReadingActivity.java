@@ -123,6 +123,7 @@ public class BookcontentReadingActivity extends FlagNetWork {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
 				BookListEmenty reading = listData.get(i);
+				churchSelectDao.addonebookversion(reading.getVersion());
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putInt("id", id);

@@ -94,7 +94,7 @@ public class BibleTest extends StubsTest {
 		final ListView readings = (ListView) plan.findViewById(R.id.listView1);
 		waitFor(() -> readings.getAdapter().getCount() == 2);
 		assertEquals("Wednesday 1 January 2025", ((TextView) plan.findViewById(R.id.tv_date)).getText().toString());
-		assertEquals("John 1:1-3 (KJV)", readings.getAdapter().getItem(1));
+		assertEquals("John 1:1-3 (WEB)", readings.getAdapter().getItem(1));
 		readings.performItemClick(null, 1, 1);
 		Intent chapter = shadowOf(plan).getNextStartedActivity();
 		assertEquals(BookcontentActivity.class.getName(), chapter.getComponent().getClassName());
@@ -102,6 +102,8 @@ public class BibleTest extends StubsTest {
 		assertEquals(1, chapter.getIntExtra("position", 0));
 		assertEquals("2025-01-01", chapter.getStringExtra("time"));
 		assertEquals(session.getStringExtra("token"), chapter.getStringExtra("token"));
-		assertTrue(page(launch(BookcontentActivity.class, chapter)).contains("In the beginning was the Word"));
+		BookcontentActivity john = launch(BookcontentActivity.class, chapter);
+		assertTrue(page(john).contains("In the beginning was the Word"));
+		assertEquals("WEB", ((TextView) john.findViewById(R.id.texttopmenu)).getText().toString());
 	}
 }
