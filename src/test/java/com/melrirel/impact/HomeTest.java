@@ -82,7 +82,6 @@ public class HomeTest extends StubsTest {
 		}
 		root.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP,
 				x + direction * view.getWidth() / 2f, y, 0));
-		waitFor(() -> true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
