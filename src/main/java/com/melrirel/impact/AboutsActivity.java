@@ -80,7 +80,7 @@ public class AboutsActivity extends FlagNetWork {
 		Context otherContext;
 		try {
 			String packageName = getString(R.string.page);
-			otherContext = createPackageContext(packageName, CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
+			otherContext = createPackageContext(packageName, CONTEXT_INCLUDE_CODE);
 
 		} catch (PackageManager.NameNotFoundException e1) {
 			otherContext = null;

@@ -49,7 +49,7 @@ public class BlogDetailWeb extends FlagNetWork {
 		setContentView(R.layout.activity_blog_detail_web);
 		httpRequest = new HttpRequest(BlogDetailWeb.this);
 		try {
-			packageContext = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+			packageContext = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e1) {
 		}
 		Bundle bundle = getIntent().getExtras();

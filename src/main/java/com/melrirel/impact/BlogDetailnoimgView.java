@@ -73,7 +73,7 @@ public class BlogDetailnoimgView extends FlagNetWork {
         try {
             // If the package named by R.string.page is not found, context stays null and is still
             // passed to leftmenu later.
-            context = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+            context = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE);
 
         } catch (PackageManager.NameNotFoundException e) {
 

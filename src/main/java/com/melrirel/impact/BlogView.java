@@ -148,8 +148,7 @@ public class BlogView extends FlagNetWork {
 		// R.string.page is not found, the exception is swallowed and c stays null.
 		try {
 			c = createPackageContext(getString(R.string.page),
-					Context.CONTEXT_INCLUDE_CODE
-							| Context.CONTEXT_IGNORE_SECURITY);
+					Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		// This replaces the HttpRequest built from this activity with one built on c, so all later

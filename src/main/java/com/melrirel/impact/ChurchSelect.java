@@ -143,7 +143,7 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
             // If the package name isn't found, packageContext stays null and HttpRequest, the
             // adapters and PushService all receive null.
             packageContext = createPackageContext(getString(R.string.page),
-                    Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+                    Context.CONTEXT_INCLUDE_CODE);
         } catch (PackageManager.NameNotFoundException e2) {
             e2.printStackTrace();
         }

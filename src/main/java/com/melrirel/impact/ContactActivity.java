@@ -109,7 +109,7 @@ public class ContactActivity extends FlagNetWork {
 			// 1. 得到其他应用程序的上下文对象
 
 			context = createPackageContext(getString(R.string.page),
-					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+					Context.CONTEXT_INCLUDE_CODE);
 
 		} catch (PackageManager.NameNotFoundException e) {
 		}

@@ -186,10 +186,10 @@ public class EventsActivity extends FlagNetWork {
 
         mSlideHolder = (SlideHolder) this.findViewById(R.id.slideHolder);
         try {
-            // Context flags: CONTEXT_INCLUDE_CODE with CONTEXT_IGNORE_SECURITY loads the package
+            // Context flags: CONTEXT_INCLUDE_CODE loads the package
             // named by R.string.page with its code. If that package is missing, packageContext
             // stays null and is passed on as null to HttpRequest, the adapters and the menu.
-            packageContext = createPackageContext(getString(R.string.page), CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
+            packageContext = createPackageContext(getString(R.string.page), CONTEXT_INCLUDE_CODE);
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }

@@ -79,7 +79,7 @@ import java.util.TimerTask;
 			// A context for the package named by R.string.page is used for the request object and
 			// the adapter; a missing package is only logged.
 			packageContext = this.createPackageContext(getString(R.string.page),
-					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+					Context.CONTEXT_INCLUDE_CODE);
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -69,7 +69,7 @@ public class GuideOneActivity extends FlagNetWork {
 		token = bundle.getString("token");
 		itemsid = bundle.getString("itemsid");
 		try {
-			packageContext = createPackageContext(getString(R.string.page), CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
+			packageContext = createPackageContext(getString(R.string.page), CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -291,7 +291,7 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 			// image loader, the HTTP client, the adapter and the dot views. If that package is not
 			// installed, c stays null.
 			c = this.createPackageContext(getString(R.string.page),
-					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+					Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e1) {
 		}
 

@@ -150,7 +150,7 @@ public class MainView6 extends FlagNetWork {
 
 		try {
 			packageContext = createPackageContext(getString(R.string.page),
-					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+					Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e1) {
 		}
 

@@ -85,7 +85,7 @@ public class MainViewWindowsPhone extends FlagNetWork {
 		});
 		try {
 			c = this.createPackageContext(getString(R.string.page),
-					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+					Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e1) {
 		}
 		httpRequest = new HttpRequest(c);

@@ -117,7 +117,7 @@ public class NewsActitity extends FlagNetWork {
     	try {
 			// On a missing package the context stays null and is still handed to HttpRequest and
 			// the slide menu pages.
-			c = this.createPackageContext(this.getString(R.string.page), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+			c = this.createPackageContext(this.getString(R.string.page), Context.CONTEXT_INCLUDE_CODE);
 		}
 			catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

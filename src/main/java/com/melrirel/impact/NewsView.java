@@ -87,11 +87,11 @@ public class NewsView extends FlagNetWork {
 	    token=bundle.getString("token");
 	    mSlideHolder = (SlideHolder) findViewById(R.id.slideHolder);
 		try {
-			// CONTEXT_INCLUDE_CODE with CONTEXT_IGNORE_SECURITY loads the named package's code
-			// without a signature match. The same context feeds the request helper, the news
+			// CONTEXT_INCLUDE_CODE loads the named package's code, with the platform's security
+			// check. The same context feeds the request helper, the news
 			// adapter and the left menu.
 			packageContext = this.createPackageContext(getString(R.string.page),
-					CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
+					CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e2) {
 			e2.printStackTrace();
 		}

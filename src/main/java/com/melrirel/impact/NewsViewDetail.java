@@ -82,7 +82,7 @@ public class NewsViewDetail extends FlagNetWork{
 		try {
 			// This is a context of the package named by R.string.page. If the name is not found,
 			// context stays null and is later passed to leftmenu unchanged.
-			context = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+			context = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e1) {}	
 		// It is assumed that extras are present. id defaults to 0 if it is missing.
 		Bundle bundle = getIntent().getExtras();

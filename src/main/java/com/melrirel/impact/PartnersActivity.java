@@ -83,7 +83,7 @@ public class PartnersActivity extends FlagNetWork {
 		id = bundle.getInt("id");
 		token = bundle.getString("token");
 		try {
-			packageContext = createPackageContext(getString(R.string.page), CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
+			packageContext = createPackageContext(getString(R.string.page), CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

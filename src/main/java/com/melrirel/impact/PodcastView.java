@@ -254,10 +254,10 @@ public class PodcastView extends FlagNetWork {
 		
 		
 		try {
-			// CONTEXT_IGNORE_SECURITY loads another package's code without a signature check. If
+			// CONTEXT_INCLUDE_CODE loads the package's code with the platform's security check. If
 			// the package is missing, context stays null and the adapter and left menu receive
 			// null.
-			context = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+			context = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}

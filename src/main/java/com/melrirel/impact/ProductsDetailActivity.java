@@ -74,8 +74,7 @@ public class ProductsDetailActivity extends FlagNetWork {
 			// A failed lookup is swallowed, so context stays null and is passed to leftmenu as
 			// null.
 			context = createPackageContext(getString(R.string.page),
-					Context.CONTEXT_INCLUDE_CODE
-							| Context.CONTEXT_IGNORE_SECURITY);
+					Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e) {
 
 		}

@@ -35,8 +35,7 @@ public class PushIntent extends Activity {
 		try {
 			// If the lookup fails, context stays null and the first use of it below throws.
 			context = createPackageContext(getString(R.string.page),
-					Context.CONTEXT_INCLUDE_CODE
-							| Context.CONTEXT_IGNORE_SECURITY);
+					Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -66,7 +66,7 @@ public class QuoteActivity extends FlagNetWork {
 		
 		try {
 			mContext = this.createPackageContext(this.getString(R.string.page),
-					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+					Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e1) {
 		}
 		

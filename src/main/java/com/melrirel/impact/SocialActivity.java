@@ -98,7 +98,7 @@ public class SocialActivity extends FlagNetWork{
 	            // Loads the package named by R.string.page including its code. A
 	            // NameNotFoundException is ignored and leaves c null, and c is later passed to
 	            // HttpRequest, leftmenu and SocialAdapterBlog.
-	            c = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+	            c = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE);
 	        } catch (PackageManager.NameNotFoundException e1) {
 	            
 	        }

@@ -81,7 +81,7 @@ public class StaffDetailActivity extends FlagNetWork{
 			// is not found, the exception is swallowed and context stays null, and every later use
 			// of context then runs with null.
 			context = createPackageContext(getString(R.string.page),
-					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+					Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e1) {
 		}
 		

@@ -64,7 +64,7 @@ public class StaffResourcesDetailWeb extends FlagNetWork {
 					// If the package named by R.string.page is not installed the exception is
 					// swallowed and packageContext stays null, and that null is what reaches
 					// leftmenu.
-					packageContext = this.createPackageContext(getString(R.string.page),Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+					packageContext = this.createPackageContext(getString(R.string.page),Context.CONTEXT_INCLUDE_CODE);
 				} catch (PackageManager.NameNotFoundException e1) {
 				}
 				// getExtras() returns null when the starting intent carries no extras, so every

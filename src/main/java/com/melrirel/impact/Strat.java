@@ -51,7 +51,7 @@ public class Strat  extends Activity{
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.strat);
 			try {
-				packageContext = this.createPackageContext(getString(R.string.page),Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+				packageContext = this.createPackageContext(getString(R.string.page),Context.CONTEXT_INCLUDE_CODE);
 			} catch (PackageManager.NameNotFoundException e1) {
 
 				e1.printStackTrace();

@@ -140,9 +140,9 @@ public class VideoViewYoutube extends FlagNetWork{
 	   
 	    menuItems = new ArrayList<HashMap<String, String>>();
 	    try {
-  			// Flags value 3 is CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY. If the package is
+  			// CONTEXT_INCLUDE_CODE loads the package with the platform's security check. If it is
   			// not found, c stays null and that null is passed on to leftmenu and the list adapter.
-  			c = createPackageContext(getString(R.string.page), 3);
+  			c = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE);
   		} catch (PackageManager.NameNotFoundException e) {
   			e.printStackTrace();
   		}

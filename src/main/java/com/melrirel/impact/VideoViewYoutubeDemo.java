@@ -66,7 +66,7 @@ public class VideoViewYoutubeDemo extends FlagNetWork {
 			}
 		});
 		try {
-			c = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+			c = createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

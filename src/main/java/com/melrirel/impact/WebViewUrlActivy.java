@@ -67,7 +67,7 @@ public class WebViewUrlActivy extends FlagNetWork {
 		token = bundle.getString("token");
 		url = bundle.getString("url");
 		try {
-			packageContext = createPackageContext(getString(R.string.page), CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
+			packageContext = createPackageContext(getString(R.string.page), CONTEXT_INCLUDE_CODE);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
