@@ -149,7 +149,7 @@ public class VideoViewYoutube extends FlagNetWork{
 	    
 	    
 	    // The launching intent must carry extras with "id" and "token". "videoid" may be absent;
-	    // it is then treated as an empty URL later.
+	    // it is then treated as an empty URL later, and the list is left empty.
 	    Bundle b=this.getIntent().getExtras();
 	    mSlideHolder = (SlideHolder)findViewById(R.id.slideHolder);
 	    id=b.getInt("id");
@@ -266,7 +266,7 @@ public class VideoViewYoutube extends FlagNetWork{
 	 * timeouts. Each entry of the response's "items" array must have snippet.resourceId.videoId,
 	 * snippet.title, snippet.thumbnails.high.url and snippet.publishedAt. Rows are added straight
 	 * to menuItems as they are parsed. After a caught URL, IO or JSON error, the rows added so far
-	 * are kept.
+	 * are kept; with no URL (no host to ask) the list stays empty.
 	 */
 	private void doInBackgroundss() {
 		
@@ -304,9 +304,9 @@ public class VideoViewYoutube extends FlagNetWork{
 			  
 			  String postedDate = " "+posted.split("-")[1]+","+posted.split("-")[0] ;
               String output="" ;
-			  // Only the fixed layout yyyy-MM-ddTHH:mm:ss...Z is accepted. If parsing throws, d1
-			  // stays null.
-			  SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'");
+			  // Only the leading yyyy-MM-ddTHH:mm:ss is read, so a time with or without fractional
+			  // seconds parses. If parsing throws, d1 stays null.
+			  SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 			  Date d1 = null;
 				try {
 					d1 = sdf.parse(posted);
@@ -334,6 +334,8 @@ public class VideoViewYoutube extends FlagNetWork{
       } catch (IOException e) {
           e.printStackTrace();
       } catch (JSONException e) {
+          e.printStackTrace();
+      } catch (IllegalStateException e) {
           e.printStackTrace();
       }
 	  // The message is sent after the try block, so the handler still runs, hides the progress bar

@@ -32,6 +32,22 @@ public class VideoViewTest extends StubsTest {
 	}
 
 	@Test
+	public void aTimeWithoutFractionIsShownAndAScreenWithoutAFeedShowsAnEmptyList() throws Exception {
+		Intent youth = signIn(878).putExtra("videoid", "https://media.example/feeds/youtube-youth.json");
+		ListView list = launch(VideoViewYoutube.class, youth).findViewById(R.id.itemlist);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Posted 04:45pm, Sunday 16 February", PodcastViewTest.text(list.getAdapter().getView(0, null, list), R.id.stats));
+
+		// The screens' own Video menu handlers pass no feed.
+		VideoViewYoutube screen = launch(VideoViewYoutube.class, signIn(878));
+		ListView empty = screen.findViewById(R.id.itemlist);
+		waitFor(() -> empty.getAdapter() != null);
+		assertEquals(0, empty.getAdapter().getCount());
+		assertEquals(View.GONE, screen.findViewById(R.id.videolistprogressbar).getVisibility());
+	}
+
+	@Test
 	public void vimeoListPlaysTheVideoPageInAWebView() throws Exception {
 		VideoViewYoutubeDemo screen = launch(VideoViewYoutubeDemo.class, signIn(878));
 		ListView list = screen.findViewById(R.id.itemlist);
