@@ -324,10 +324,10 @@ public class BlogView extends FlagNetWork {
 
 			}
 		};
-		new Thread(runnableleft).start();
 
 		// The side menu is built from the settings reply. Any parse or build error is logged and
-		// the menu is left as it was.
+		// the menu is left as it was. The handler is assigned before runnableleft starts, since the
+		// runnable reads the field when it runs.
 		handlerleft = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -344,6 +344,7 @@ public class BlogView extends FlagNetWork {
 				}
 			}
 		};
+		new Thread(runnableleft).start();
 
 	}
 
@@ -368,6 +369,17 @@ public class BlogView extends FlagNetWork {
 		}
 	};
 
+	/**
+	 * The polling timer that onRestart starts is cancelled here, so no earlier one keeps running;
+	 * onRestart starts a new one when the screen comes back.
+	 */
+	@Override
+	public void onStop() {
+		if (timer != null)
+			timer.cancel();
+		super.onStop();
+	}
+
 	@Override
 	protected void onRestart() {
 		// The timer thread is a daemon, so it does not keep the process alive.
@@ -377,7 +389,8 @@ public class BlogView extends FlagNetWork {
 			public void run() {
 
 				// This is checked once a second. On the first tick with a network open, the
-				// settings load starts once and the timer stops. Until then it keeps polling.
+				// settings load starts once and the timer stops. Until then it keeps polling, while
+				// the screen is not stopped.
 				if (isOpenNetwork()) {
 					new Thread(runnableloaddata).start();
 					timer.cancel();

@@ -2,11 +2,16 @@ package com.melrirel.impact;
 
 import static com.melrirel.impact.PodcastViewTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.melrirel.model.RssItemModel;
@@ -16,6 +21,7 @@ import com.melrirel.utl.SocialAdapterBlog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,6 +47,25 @@ public class BlogSocialTest extends StubsTest {
 		BlogDetailWeb post = Robolectric.buildActivity(BlogDetailWeb.class, started).setup().get();
 		assertEquals("Blog Detail", text(post, R.id.texttop));
 		assertEquals("https://media.example/blog/serving-the-city.html", shadowOf((WebView) post.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aBlogRestartedTwiceOfflineLoadsOnceWhenTheNetworkReturns() throws Exception {
+		ActivityController<BlogView> blog = Robolectric.buildActivity(BlogView.class, signIn(878)).setup();
+		ListView list = blog.get().findViewById(R.id.listView1);
+		waitFor(() -> list.getAdapter() != null);
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		blog.pause().stop().restart().resume();
+		blog.pause().stop().restart().resume();
+		ListAdapter offline = list.getAdapter();
+		shadowOf(network).setActiveNetworkInfo(online);
+		waitFor(() -> list.getAdapter() != offline);
+		ListAdapter loaded = list.getAdapter();
+		long end = System.currentTimeMillis() + 3000;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertSame(loaded, list.getAdapter());
 	}
 
 	@Test
