@@ -213,15 +213,15 @@ public class Mp3Player implements OnBufferingUpdateListener, OnCompletionListene
 
 	public void skbplay() {
 		playPosition = mediaPlayer.getCurrentPosition(); // 获得当前播放时间
-		// The step is 5 in MediaPlayer units, which are milliseconds.
-		if ((playPosition + 5) < duration)
-			playNet(playPosition + 5);
+		// The step is 5 seconds, 5000 in MediaPlayer units, which are milliseconds.
+		if ((playPosition + 5000) < duration)
+			playNet(playPosition + 5000);
 	}
 
 	public void blackplay() {
 		playPosition = mediaPlayer.getCurrentPosition(); // 获得当前播放时间
-		if ((playPosition - 5) > 0)
-			playNet(playPosition - 5);
+		if ((playPosition - 5000) > 0)
+			playNet(playPosition - 5000);
 
 	}
 
@@ -287,19 +287,19 @@ public class Mp3Player implements OnBufferingUpdateListener, OnCompletionListene
 			mediaPlayer.reset();
 			try {
 				mediaPlayer.setDataSource(videoUrl);
-				// Synchronous prepare is tried first. If it throws, the data source is set again
-				// and prepareAsync is used, and in that case MyPreparedListener starts playback
-				// and seeks.
+				// Synchronous prepare is tried first. If it throws, the player is reset, the data
+				// source is set again and prepareAsync is used, and in that case MyPreparedListener
+				// starts playback and seeks once the player is prepared.
 				mediaPlayer.prepare(); // 缓冲
 				mediaPlayer.setOnPreparedListener(new MyPreparedListener(
 						currentTime));
 				mediaPlayer.start();
 			} catch (Exception e) {
+				mediaPlayer.reset();
 				mediaPlayer.setDataSource(videoUrl);
 				mediaPlayer.prepareAsync(); // 缓冲
 				mediaPlayer.setOnPreparedListener(new MyPreparedListener(
 						currentTime));
-				mediaPlayer.start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

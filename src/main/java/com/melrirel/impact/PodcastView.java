@@ -101,6 +101,7 @@ public class PodcastView extends FlagNetWork {
 	Handler handlerleft = null;
 	private HttpRequest httpRequest;
 	private ImageView imageView;
+	private MyPhoneListener phoneListener;
 	private String rssImage;
 	private String rss2;
 	private String rss;
@@ -291,23 +292,23 @@ public class PodcastView extends FlagNetWork {
 						podcastuser.setText(rssModel.getItem().get(listarg).getAuthor());
 						if(player!=null)
 							  player.play();
-						// The first-play path always loads item 0 for the file, guid and cover,
-						// while the title and author come from listarg. After a rotation with
-						// listarg > 0, the shown text and the audio can therefore differ.
-						String dowload=Environment.getExternalStorageDirectory()+"/Ark/media/"+rssModel.getItem().get(0).getTitle()+".mp3";
+						// The first-play path loads the file, guid and cover of the item at listarg,
+						// the one whose title and author are shown: item 0 at first, the saved
+						// track after a rotation.
+						String dowload=Environment.getExternalStorageDirectory()+"/Ark/media/"+rssModel.getItem().get(listarg).getTitle()+".mp3";
 						File file=new File(dowload);
 						if(file.exists()==false){
-						player = Mp3Player.getPlayer(rssModel.getItem().get(0).getMp3guid(), skbProgress, currentposition,
-								trackduration, podcastplaypro,rssModel.getItem(),0,podcasttitle,podcastuser);
+						player = Mp3Player.getPlayer(rssModel.getItem().get(listarg).getMp3guid(), skbProgress, currentposition,
+								trackduration, podcastplaypro,rssModel.getItem(),listarg,podcasttitle,podcastuser);
 						player.play();
 						btnPause.setImageResource(R.drawable.pausebutton);
 					}else{
 						player = Mp3Player.getPlayerlocal(dowload, skbProgress, currentposition,
-								trackduration, podcastplaypro,rssModel.getItem(),0,podcasttitle,podcastuser);
+								trackduration, podcastplaypro,rssModel.getItem(),listarg,podcasttitle,podcastuser);
 						player.play();
 						btnPause.setImageResource(R.drawable.pausebutton);
 					}
-						loadImage2(rssModel.getItem().get(0).getImgage(),R.id.podcastblack);
+						loadImage2(rssModel.getItem().get(listarg).getImgage(),R.id.podcastblack);
 					}else{
 						// pause() returning true shows the play icon, so true means playback is
 						// now paused.
@@ -325,7 +326,8 @@ public class PodcastView extends FlagNetWork {
 		});
 
 		TelephonyManager tManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		tManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneListener = new MyPhoneListener();
+		tManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 
 
@@ -646,6 +648,15 @@ public class PodcastView extends FlagNetWork {
 	protected void onPause() {
 		super.onPause();
 		
+	}
+
+	/**
+	 * The call listener registered in onCreate belongs to this screen, so it is taken off here.
+	 */
+	@Override
+	protected void onDestroy() {
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
 	}
 	private Handler handler2;
 
@@ -1003,29 +1014,28 @@ public void onClick_Setting(View view) {
 				conn.getInputStream();
 				fileSize = conn.getContentLength();
 							// Integer division drops the remainder: a 1003-byte file across 5
-							// threads gives 200-byte blocks, and only bytes 0..999 are split among
-							// the threads.
+							// threads gives 200-byte blocks for bytes 0..999.
 							blockSize = fileSize / threadNum;
 				
 				
 					{
-					// The 3 bytes left over in that example are counted as already downloaded, so
-					// the progress total can reach fileSize even though no thread fetches them.
+					// The 3 bytes left over in that example are added to the last thread's block,
+					// so that thread fetches bytes 800..1002.
 					downloadSizeMore = (fileSize % threadNum);
 				}
 				File file = new File(fileName);
 				for (int i = 0; i < threadNum; i++) {
 					FileDownloadThread fdt = new FileDownloadThread(url, file, 
-							blockSize * i, (i + 1) * blockSize - 1);
+							blockSize * i, (i + 1) * blockSize - 1 + (i == threadNum - 1 ? downloadSizeMore : 0));
 					fdt.setName("Thread" + i);
 					fdt.start();
 					fds[i] = fdt;
 				}
 				boolean finished = false;  
 				while (!finished) {
-					// Restarts from the remainder on every pass, so the sum is rebuilt from each
-					// thread's current count rather than growing across passes.
-					downloadedSize = downloadSizeMore;  
+					// Restarts from 0 on every pass, so the sum is rebuilt from each thread's
+					// current count rather than growing across passes.
+					downloadedSize = 0;  
 					finished = true;
 					for (int i = 0; i < fds.length; i++) {   
 						
@@ -1067,6 +1077,9 @@ public void onClick_Setting(View view) {
 			// moment: with a 200000 ms track and max 100, progress 25 gives 50000. The
 			// multiplication is done in int before the division, so a long track times a large bar
 			// value can overflow.
+			// Before the feed has loaded there is no player yet, and the bar moves no playback.
+			if(player==null)
+				return;
 			this.progress = player.mediaPlayer.getDuration()* progress / seekBar.getMax();
 			// This only constructs a listener object and never calls it, so reaching 1 ms has no
 			// effect on playback.
@@ -1087,7 +1100,8 @@ public void onClick_Setting(View view) {
 		
 			// Seeks to the last value computed in onProgressChanged, so a drag that ends without
 			// any progress change seeks to the previous value (0 at first).
-			player.mediaPlayer.seekTo(progress);
+			if(player!=null)
+				player.mediaPlayer.seekTo(progress);
 		}
 
 	}

@@ -1,26 +1,45 @@
 package com.melrirel.impact;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +131,96 @@ public class PodcastViewTest extends StubsTest {
 		again.findViewById(R.id.blackbutton).performClick();
 		assertEquals("Faith and Works", text(again, R.id.podcasttitle));
 		assertEquals(stream("faith-and-works"), last());
+	}
+
+	@Test
+	public void afterARotationPlayStartsTheSavedTrackAndADestroyedScreenNoLongerHearsCalls() throws Exception {
+		ActivityController<PodcastView> rotated = Robolectric.buildActivity(PodcastView.class, signIn(878).putExtra("podcast", "main")).setup();
+		ListView list = rotated.get().findViewById(R.id.podcastlistview);
+		waitFor(() -> list.getAdapter() != null);
+		shadowOf(list).performItemClick(1);
+		rotated.get().findViewById(R.id.pausebutton).performClick();
+		rotated.recreate();
+
+		PodcastView again = rotated.get();
+		ListView list2 = again.findViewById(R.id.podcastlistview);
+		waitFor(() -> list2.getAdapter() != null);
+		assertEquals("", text(again, R.id.podcasttitle));
+		again.findViewById(R.id.pausebutton).performClick();
+		assertEquals("Faith and Works", text(again, R.id.podcasttitle));
+		assertEquals(stream("faith-and-works"), last());
+
+		TelephonyManager calls = (TelephonyManager) again.getSystemService(Context.TELEPHONY_SERVICE);
+		rotated.pause().stop().destroy();
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(calls).getEventFlags());
+	}
+
+	@Test
+	public void theSeekBarIsDraggedSafelyWithoutAFeedAndSkippingMovesFiveSeconds() throws Exception {
+		Intent extras = signIn(878).putExtra("podcast", "main");
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		// Without a network no feed loads, so there is no player under the bar.
+		shadowOf(network).setActiveNetworkInfo(null);
+		SeekBar bar = launch(PodcastView.class, extras).findViewById(R.id.skbProgress);
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+		assertEquals(50, bar.getProgress());
+
+		shadowOf(network).setActiveNetworkInfo(online);
+		ListView list = launch(PodcastView.class, extras).findViewById(R.id.podcastlistview);
+		waitFor(() -> list.getAdapter() != null);
+		shadowOf(list).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		// The player's skip back and forward controls.
+		player().blackplay();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(15000, player().mediaPlayer.getCurrentPosition(), 100);
+		player().skbplay();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(20000, player().mediaPlayer.getCurrentPosition(), 100);
+	}
+
+	/** A device whose player prepares a stream only asynchronously. */
+	@Implements(MediaPlayer.class)
+	public static class AsyncOnlyMediaPlayer extends ShadowMediaPlayer {
+		@Implementation
+		@Override
+		protected void prepare() {
+			throw new IllegalStateException("Prepare failed.: status=0x1");
+		}
+	}
+
+	@Test
+	@Config(shadows = AsyncOnlyMediaPlayer.class)
+	public void aStreamThatOnlyPreparesAsynchronouslyPlays() throws Exception {
+		PodcastView screen = launch(PodcastView.class, signIn(878).putExtra("podcast", "main"));
+		ListView list = screen.findViewById(R.id.podcastlistview);
+		waitFor(() -> list.getAdapter() != null);
+		// As on a device, a call the player's state does not allow is an error.
+		shadowOf(player().mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(list).performItemClick(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(stream("faith-and-works"), last());
+		assertTrue(player().mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void aDownloadSplitOverThreadsKeepsTheBytesLeftOver() throws Exception {
+		PodcastView screen = launch(PodcastView.class, signIn(878).putExtra("podcast", "main"));
+		File mp3 = new File(Environment.getExternalStorageDirectory(), "shepherd.mp3");
+		// 417 bytes over 5 threads: blocks of 83, and 2 bytes past the last one.
+		Thread download = screen.new downloadTask("https://media.example/podcast/the-good-shepherd.mp3", 5, mp3.getPath());
+		download.start();
+		download.join(20000);
+		assertArrayEquals(Files.readAllBytes(new File(System.getProperty("stubs.dir", "stubs"), "data/www/media.example/podcast/the-good-shepherd.mp3").toPath()), Files.readAllBytes(mp3.toPath()));
+	}
+
+	private static Mp3Player player() throws Exception {
+		Field player = Mp3Player.class.getDeclaredField("mp3Player");
+		player.setAccessible(true);
+		return (Mp3Player) player.get(null);
 	}
 
 	private DataSource last() {
