@@ -263,6 +263,7 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 		text2down = (TextView) this.findViewById(R.id.text2down);
 		text3down = (TextView) this.findViewById(R.id.text3down);
 
+		text1up = (TextView) this.findViewById(R.id.text1up);
 		text2up = (TextView) this.findViewById(R.id.text2up);
 		text3up = (TextView) this.findViewById(R.id.text3up);
 		text4up = (TextView) this.findViewById(R.id.text4up);
@@ -321,10 +322,10 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 				if (intloadimg == listLoadImgs.size()) {
 					timerimg.cancel();
 				}
-				// The first entry is loaded with no condition. Every later entry waits until the
-				// progress bar of the entry before it is GONE, which the shown code uses as the
-				// sign that the earlier load has finished.
-				if (intloadimg == 0) {
+				// The first entry, once there is one, is loaded with no condition. Every later
+				// entry waits until the progress bar of the entry before it is GONE, which the
+				// shown code uses as the sign that the earlier load has finished.
+				if (intloadimg == 0 && listLoadImgs.size() > 0) {
 					
 					imageLoader.DisplayImage(	listLoadImgs.get(intloadimg).getUrl(),
 							listLoadImgs.get(intloadimg).getImageView(),
@@ -472,13 +473,13 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 				ChurchSelectDao churchSelectDao = new ChurchSelectDao(MainView.this);
 				int cache = churchSelectDao.querycache();
 
-				if (listData != null) {
+				if (listData != null && listData.size() > 1) {
 
 					
 					// The next-to-last entry of the home list carries a cache value. If it matches
 					// the stored value, every image is queued with flagecache true; otherwise the
 					// new value is stored and the flag becomes false. A list with fewer than two
-					// entries throws here, and this handler does not catch it.
+					// entries has neither, and the check above leaves it alone.
 					if (listData.get(listData.size() - 2).getValue() == cache) {
 						flagecache = true;
 					} else {
@@ -799,9 +800,7 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 						dots.add(view);
 					}
 
-					// text1up is looked up only here, and only when at least one slide exists.
-					// Before that it is null, so the settings handler and the page listener that
-					// touch it rely on catching or on a slide being present.
+					// text1up gets its text and font only when at least one slide exists.
 					if (titles.length > 0) {
 						tv_title.setText(titles[0]);
 						text1up = (TextView) findViewById(R.id.text1up);
@@ -1422,8 +1421,8 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 
 			// The text-visibility flag of the first menu entry is checked again on every page
 			// change, because showing a page writes its title and could otherwise make hidden text
-			// appear.
-			if (listmenu.get(0).getHomeTextVisable()==false) {
+			// appear. Until a menu entry has come, the text shows.
+			if (!listmenu.isEmpty() && listmenu.get(0).getHomeTextVisable()==false) {
 				tv_title.setVisibility(View.GONE);
 				text1up.setVisibility(View.GONE);
 			}else {

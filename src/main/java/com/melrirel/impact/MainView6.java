@@ -139,6 +139,7 @@ public class MainView6 extends FlagNetWork {
 		Bundle bundle = getIntent().getExtras();
 		id = bundle.getInt("id");
 		token = bundle.getString("token");
+		appState = (ParseApplication) getApplicationContext();
 
 		Map<String, String> dimensions = new HashMap<String, String>();
 		// define a custom dimension and send it along with the
@@ -388,6 +389,9 @@ public class MainView6 extends FlagNetWork {
 		text3up = (TextView) findViewById(R.id.text3up);
 		text4up = (TextView) findViewById(R.id.text4up);
 		text5up = (TextView) findViewById(R.id.text5up);
+		text1up = (TextView) findViewById(R.id.text1up);
+		// the first tile's lower line is its slide title
+		text1down = (TextView) findViewById(R.id.tvtitle);
 
 		Typeface tfup = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 		Typeface tfdown = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
@@ -417,6 +421,15 @@ public class MainView6 extends FlagNetWork {
 		};
 		timer.schedule(task, 1000, 1000);
 		super.onRestart();
+	}
+
+	@Override
+	public void onStop() {
+		// a retry still waiting for the network stops with the screen; onRestart starts a new one
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onStop();
 	}
 	
 	public void onClick_Home(View v) {

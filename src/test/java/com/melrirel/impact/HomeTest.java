@@ -3,6 +3,7 @@ package com.melrirel.impact;
 import static com.melrirel.impact.StartTest.assertOpens;
 import static com.melrirel.impact.StartTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,9 +16,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melrirel.dao.ChurchSelectDao;
 import com.melrirel.utl.SlideHolder;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -166,5 +169,56 @@ public class HomeTest extends StubsTest {
 			assertOpens(WebViewUrlActivy.class, 879, "tokHope", intent);
 			assertEquals(urls[i], intent.getStringExtra("url"));
 		}
+	}
+
+	/** The theme-1 home of a church whose server is at base. */
+	private static MainView homeOn(String base) throws Exception {
+		Intent extras = signIn(878).putExtra("hometheme", 1);
+		new ChurchSelectDao(RuntimeEnvironment.getApplication()).addoneurl(base);
+		return launch(MainView.class, extras);
+	}
+
+	@Test
+	public void aHomeWithNothingOnItYetStaysUpEmpty() throws Exception {
+		// A server whose home answers no entries at all, and one whose home has only the cache value
+		// and the colours, so no slide or tile image is queued.
+		for (String base : new String[] {"https://dashboard.example/empty", "https://dashboard.example/bare"}) {
+			MainView home = homeOn(base);
+			long end = System.currentTimeMillis() + 3000;
+			waitFor(() -> System.currentTimeMillis() > end);
+			assertEquals("", text(home, R.id.text2down));
+			assertFalse(home.isFinishing());
+		}
+		// The bare home's colours are kept.
+		assertEquals("#3A5F1E", new ChurchSelectDao(RuntimeEnvironment.getApplication()).queryColor().getNbgColor());
+	}
+
+	@Test
+	public void aHomeWithoutSlidesOrWithoutAMenuSetsUpWhatItHas() throws Exception {
+		// No featured slides and the home text hidden: the text hides and the menu still comes.
+		MainView plain = homeOn("https://dashboard.example/plain");
+		waitFor(() -> text(plain, R.id.menuhome).equals("Home"));
+		assertEquals("Youth camp photos", text(plain, R.id.text2down));
+		assertEquals(View.GONE, plain.findViewById(R.id.text2down).getVisibility());
+		assertEquals(View.GONE, plain.findViewById(R.id.text1up).getVisibility());
+
+		// Slides and a menu without entries: the slides still page, showing their titles.
+		MainView noMenu = homeOn("https://dashboard.example/nomenu");
+		ViewPager slides = (ViewPager) noMenu.findViewById(R.id.vp);
+		waitFor(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 2);
+		swipe((SlideHolder) noMenu.findViewById(R.id.slideHolder), slides, -1);
+		assertEquals(1, slides.getCurrentItem());
+		assertEquals("Easter Service", text(noMenu, R.id.tvtitle));
+		assertEquals(View.VISIBLE, noMenu.findViewById(R.id.tvtitle).getVisibility());
+	}
+
+	@Test
+	public void theOlderDarkHomeOpensWithItsTilesAndItsMenuButton() throws Exception {
+		MainView6 home = launch(MainView6.class, signIn(878));
+		waitFor(() -> text(home, R.id.text3down).equals("Easter Service"));
+		assertEquals("Welcome to our church", text(home, R.id.text2down));
+		View menu = ((SlideHolder) home.findViewById(R.id.slideHolder)).getChildAt(0);
+		home.findViewById(R.id.imgSetting).performClick();
+		assertEquals(View.VISIBLE, menu.getVisibility());
 	}
 }
