@@ -136,7 +136,7 @@ public class NewsActitity extends FlagNetWork {
         
         httpRequest = new HttpRequest(c);
         // Runs on the main thread with the JSON fetched by runnableloadNewsdata, and builds the
-        // whole screen from it. Index 0 is read without a size check.
+        // whole screen from it.
         handlerLoadNewsData = new Handler(){
             @Override  
             public void handleMessage(Message msg)  {  
@@ -146,6 +146,10 @@ public class NewsActitity extends FlagNetWork {
             	
             	
             	listnews = httpRequest.analyticJsonByNewsModels(json);
+            	// Without news (an empty list, or a failed request) the screen stays as it is.
+            	if (listnews == null || listnews.size() == 0) {
+            		return;
+            	}
             	
             	Rect frame = new Rect();
                 
@@ -192,6 +196,10 @@ public class NewsActitity extends FlagNetWork {
             	main = (ViewGroup) inflater.inflate(R.layout.acticity_news, null);
             	
             	setContentView(main);
+            	// The menu and its logo are those of the new tree.
+            	mSlideHolder = (SlideHolder) findViewById(R.id.slideHolder);
+            	imglogo = (ImageView) findViewById(R.id.logo);
+            	imageLoader.DisplayImage(logo.replace(" ", "%20"), imglogo);
                 
             	for(int i=0;i<listnews.size();i++){
             		
@@ -448,6 +456,15 @@ public class NewsActitity extends FlagNetWork {
     	};
     	timer.schedule(task, 1000, 1000);
 		super.onRestart();
+	}
+
+	@Override
+	public void onStop() {
+		// A timer still waiting for the network stops with the screen; onRestart makes a new one.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onStop();
 	}
 	
 	

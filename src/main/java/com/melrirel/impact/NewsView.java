@@ -317,7 +317,8 @@ public class NewsView extends FlagNetWork {
 		menu.clear();
 		menu.add(0, 0, 0, "All");
 		// Item ids are positions in listConData. "All" and the first campus therefore both get id
-		// 0. The menu is cleared and rebuilt on every open, so it follows the latest campus list.
+		// 0, and only a campus item looks its campus up. The menu is cleared and rebuilt on every
+		// open, so it follows the latest campus list.
 		for (int i = 0; i < listConData.size(); i++) {
 			menu.add(0, i, 0,listConData.get(i).getTitle());
 		}
@@ -344,8 +345,10 @@ public class NewsView extends FlagNetWork {
 	}	 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		ContactModel contactModel=listConData.get(item.getItemId());
-		campusid=contactModel.getId();
+		if (!item.getTitle().equals("All")) {
+			ContactModel contactModel=listConData.get(item.getItemId());
+			campusid=contactModel.getId();
+		}
 		view.setVisibility(View.VISIBLE);
 		chruchselectprogressBar.setVisibility(View.VISIBLE);
 		if (item.getTitle().equals("All")) {
@@ -426,6 +429,15 @@ public class NewsView extends FlagNetWork {
 			timer.schedule(task, 1000, 1000);
 			super.onRestart();
 		}						
+
+		@Override
+		public void onStop() {
+			// A timer still waiting for the network stops with the screen; onRestart makes a new one.
+			if (timer != null) {
+				timer.cancel();
+			}
+			super.onStop();
+		}
 		
 private void showWindow(View parent) { 
 		        
@@ -434,7 +446,7 @@ private void showWindow(View parent) {
     if (popupWindow == null) {
         LayoutInflater layoutInflater 
             = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-        view = layoutInflater.inflate(R.layout.group_list, null);
+        View view = layoutInflater.inflate(R.layout.group_list, null);
         lv_group = (ListView) view.findViewById(R.id.lvGroup);
         groups = new ArrayList<Contance>();
         // The "All" entry has id 0. The item click treats id 0 as the unfiltered fetch, so a

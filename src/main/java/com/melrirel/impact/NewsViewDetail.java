@@ -33,7 +33,6 @@ import com.melrirel.utl.SlideHolder;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -181,14 +180,15 @@ public class NewsViewDetail extends FlagNetWork{
 				
 				try {
 					// The title and body arrive URL-encoded and are decoded before sharing. The
-					// body is also rendered from HTML to styled text.
+					// body is also rendered from HTML to styled text. A missing title or body is
+					// left out of the share.
 					share.putExtra(Intent.EXTRA_SUBJECT, URLDecoder.decode(newsDetailModel.getTitle(), "UTF-8"));
-				} catch (UnsupportedEncodingException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
 					share.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(URLDecoder.decode(newsDetailModel.getMsg(), "utf-8")));
-				} catch (UnsupportedEncodingException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			

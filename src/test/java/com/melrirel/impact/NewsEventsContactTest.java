@@ -2,6 +2,8 @@ package com.melrirel.impact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +13,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.melrirel.dao.ChurchSelectDao;
 import com.melrirel.utl.TimeFormat;
 
 import org.junit.Test;
@@ -321,5 +327,79 @@ public class NewsEventsContactTest extends StubsTest {
 	private static void settle() throws Exception {
 		long end = System.currentTimeMillis() + 500;
 		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	@Test
+	public void newsMenuReloadsUnderTheLoadingOverlayWithOrWithoutCampuses() throws Exception {
+		NewsView news = launch(NewsView.class, signIn(878));
+		ListView list = news.findViewById(R.id.listView1);
+		waitFor(() -> count(list) == 5);
+		pickCampus(news, 2);
+		waitFor(() -> count(list) == 4);
+		// After the campus popup, the options menu's reload still shows the loading overlay.
+		RoboMenu menu = new RoboMenu(news);
+		news.onPrepareOptionsMenu(menu);
+		news.onOptionsItemSelected(menu.getItem(0));
+		assertEquals(View.VISIBLE, news.findViewById(R.id.view).getVisibility());
+		waitFor(() -> count(list) == 5 && news.findViewById(R.id.view).getVisibility() == View.GONE);
+
+		// A church without campuses: the menu has only All, which loads all its news again.
+		NewsView bethel = launch(NewsView.class, signIn(880));
+		ListView bethelList = bethel.findViewById(R.id.listView1);
+		waitFor(() -> count(bethelList) == 2);
+		RoboMenu all = new RoboMenu(bethel);
+		bethel.onPrepareOptionsMenu(all);
+		assertEquals(1, all.size());
+		bethel.onOptionsItemSelected(all.getItem(0));
+		waitFor(() -> count(bethelList) == 2 && bethel.findViewById(R.id.view).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void anArticleWithoutABodySharesItsTitle() throws Exception {
+		Intent extras = signIn(878);
+		new ChurchSelectDao(RuntimeEnvironment.getApplication()).addoneurl("https://dashboard.example/plain");
+		NewsViewDetail detail = launch(NewsViewDetail.class, extras.putExtra("itemsid", "301"));
+		waitFor(() -> detail.findViewById(R.id.relnewsall).getVisibility() == View.VISIBLE);
+		assertEquals("Church picnic photos", text(detail, R.id.newsdetailtitle));
+		detail.findViewById(R.id.imageshare).performClick();
+		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Church picnic photos", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertNull(share.getCharSequenceExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void newsPagerShowsTheLogoInItsMenu() throws Exception {
+		NewsActitity pager = launch(NewsActitity.class, signIn(878));
+		waitFor(() -> "Welcome to our church".equals(text(pager, R.id.newstoptexts)));
+		// The screen is laid out again once the news come; its menu shows the church's logo.
+		waitFor(() -> shadowOf(((ImageView) pager.findViewById(R.id.logo)).getDrawable()).getCreatedFromResId()
+				!= R.drawable.ic_launcher);
+	}
+
+	@Test
+	public void newsScreensLeftTwiceOfflineLoadOnceTheNetworkIsBack() throws Exception {
+		Intent extras = signIn(878);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		ActivityController<NewsActitity> pagerScreen = Robolectric.buildActivity(NewsActitity.class, extras).setup();
+		ActivityController<NewsView> listScreen = Robolectric.buildActivity(NewsView.class, extras).setup();
+		// Both screens are left and come back twice while offline; then the network returns.
+		for (int i = 0; i < 2; i++) {
+			pagerScreen.pause().stop().restart().resume();
+			listScreen.pause().stop().restart().resume();
+		}
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		NewsActitity pager = pagerScreen.get();
+		ListView list = listScreen.get().findViewById(R.id.listView1);
+		waitFor(() -> "Welcome to our church".equals(text(pager, R.id.newstoptexts)) && count(list) == 5);
+		View pages = pager.findViewById(R.id.slideMenu);
+		Object rows = list.getAdapter();
+		// Each loads once: nothing loads again and replaces what is shown.
+		Thread.sleep(2500);
+		settle();
+		assertSame(pages, pager.findViewById(R.id.slideMenu));
+		assertSame(rows, list.getAdapter());
 	}
 }
