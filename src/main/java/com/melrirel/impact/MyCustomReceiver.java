@@ -44,8 +44,8 @@ public class MyCustomReceiver extends BroadcastReceiver {
                     // event detail with the ID parsed as an int.
                     if(ds[0].equals("N")){
                         Bundle bundle = new Bundle();
-                        // The credentials come from the first stored entry. This fails with an
-                        // index error if the DAO returns an empty list.
+                        // The credentials come from the first stored entry. With none stored the
+                        // index error is caught below and the push opens nothing.
                         list = churchSelectDao.queryMany();
                         bundle.putInt("id", list.get(0).getId());
                         bundle.putString("token", list
@@ -74,7 +74,7 @@ public class MyCustomReceiver extends BroadcastReceiver {
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IndexOutOfBoundsException e) {
 
         }
     }

@@ -44,8 +44,9 @@ public class PushIntent extends Activity {
 		Intent intent=new Intent();
 		try
         {
-            // Expects the extra "com.parse.Data" to be a JSON object. Only malformed JSON is
-            // caught and routed to Strat. A missing extra throws instead.
+            // Expects the extra "com.parse.Data" to be a JSON object. Malformed JSON, and a news or
+            // event push before any row is stored, are caught and routed to Strat. A missing extra
+            // throws instead.
             JSONObject json = new JSONObject(getIntent().getExtras().getString("com.parse.Data"));       
             Iterator<String> itr = json.keys();       
             while (itr.hasNext()) {       
@@ -59,8 +60,7 @@ public class PushIntent extends Activity {
                     	if(ds[0].equals("N")){
                     		Bundle bundle = new Bundle();
                     		// Uses the first stored row for id and token. An empty list throws
-                    		// IndexOutOfBoundsException, which the JSONException catch does not
-                    		// handle.
+                    		// IndexOutOfBoundsException, which the catch below routes to Strat.
                     		list = churchSelectDao.queryMany();
                     		bundle.putInt("id", list.get(0).getId());
              				bundle.putString("token", list.get(0).getToken());
@@ -100,7 +100,7 @@ public class PushIntent extends Activity {
 			intent.setClass(context, Strat.class);
 			context.startActivity(intent);
         }
-        catch(JSONException e)
+        catch(JSONException | IndexOutOfBoundsException e)
         {
         	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setClass(context, Strat.class);

@@ -146,6 +146,15 @@ public class StartTest extends StubsTest {
 
 	@Test
 	public void aPushOpensItsNewsItemOrEventAndStaysThere() throws Exception {
+		// Before any church is stored, a news or event push opens the app, and the broadcast opens nothing.
+		for (String d : new String[] {"N-101", "E-201"}) {
+			String data = "{\"d\":\"" + d + "\"}";
+			launch(PushIntent.class, new Intent().putExtra("com.parse.Data", data));
+			assertEquals(Strat.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+			new MyCustomReceiver().onReceive(app, new Intent("com.melrirel.impact.UPDATE_STATUS").putExtra("com.parse.Data", data));
+			assertNull(shadowOf(app).getNextStartedActivity());
+		}
+
 		signIn(878);
 		launch(PushIntent.class, new Intent().putExtra("com.parse.Data", "{\"d\":\"N-101\"}"));
 		Intent news = shadowOf(app).getNextStartedActivity();
