@@ -28,7 +28,8 @@ import java.util.Set;
 
 /**
  * Splash screen: after 2 seconds it either opens the home screen for a stored client or fetches a
- * client from the server, then subscribes to push channels per campus.
+ * client from the server, then subscribes to push channels per campus. When the server gives no
+ * client to open, it opens the church list.
  */
 public class Strat  extends Activity{
 	
@@ -145,8 +146,8 @@ public class Strat  extends Activity{
 
 					try {
 
-						// Only the first client in the response is used; an empty list throws, the
-						// catch swallows it, and the splash screen stays open.
+						// Only the first client in the response is used; an empty or failed list
+						// throws, and the catch opens the church list instead.
 						listData = httpRequest.analyticJsonByArkClientModels(json);
 						
 						
@@ -166,7 +167,7 @@ public class Strat  extends Activity{
 						// The theme is read back from the store rather than from the parsed model,
 						// so it depends on addone having just saved it. Themes 1 and 2 open
 						// MainView, 3 and 4 open MainViewWindowsPhone, and any other value leaves
-						// the intent with no class set.
+						// the intent with no class set, so starting it throws into the catch.
 						int hometheme=churchSelectDao.queryMany().get(0).getHometheme();
 						if(hometheme==1){
 							// putExtras above has copied the bundle already, so these puts do not
@@ -195,6 +196,8 @@ public class Strat  extends Activity{
 						new Thread(runnablecon).start();
 						Strat.this.finish();
 					} catch (Exception e) {
+						startActivityForResult(new Intent(Strat.this, ChurchSelect.class), 1);
+						Strat.this.finish();
 					}
 				}
 			};

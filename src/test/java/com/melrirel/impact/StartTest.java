@@ -1,7 +1,6 @@
 package com.melrirel.impact;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -66,18 +64,14 @@ public class StartTest extends StubsTest {
 		assertEquals(flags, dao.queryPushitems());
 	}
 
-	/** The splash stays, opening and storing nothing, on an empty client list or a failed request. */
+	/** On an empty client list or a failed request the splash opens the church list, storing nothing. */
 	@Test
-	public void anEmptyOrFailedAnswerKeepsTheSplash() throws Exception {
+	public void anEmptyOrFailedAnswerOpensTheChurchList() throws Exception {
 		for (String base : new String[] {"https://dashboard.example/empty", "https://dashboard.example/api/none"}) {
 			dao.addoneurl(base);
 			Strat strat = launch(Strat.class, new Intent(Intent.ACTION_MAIN));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
-					.anyMatch(f -> f.getClassName().startsWith(Strat.class.getName()))));
-			shadowOf(Looper.getMainLooper()).idle();
-			assertNull(shadowOf(app).getNextStartedActivity());
-			assertFalse(strat.isFinishing());
+			assertEquals(ChurchSelect.class.getName(), next().getComponent().getClassName());
+			assertTrue(strat.isFinishing());
 			assertTrue(dao.queryMany().isEmpty());
 		}
 	}
