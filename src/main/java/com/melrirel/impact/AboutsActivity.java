@@ -26,6 +26,7 @@ import com.melrirel.utl.HttpRequest;
 import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.SlideHolder;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -252,10 +253,15 @@ public class AboutsActivity extends FlagNetWork {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		// The stream is handed straight to the decoder; it returns null if the resource cannot be
-		// decoded.
+		// The stream is handed straight to the decoder, then closed; the decoder gives null if the
+		// resource cannot be decoded.
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+		return bitmap;
 
 	}
 

@@ -24,6 +24,7 @@ import com.melrirel.utl.FlagNetWork;
 import com.melrirel.utl.HttpRequest;
 import com.melrirel.utl.SlideHolder;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +192,7 @@ public class StaffResourcesDetailWeb extends FlagNetWork {
 		    /**
 		     * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 1080x1920 image
 		     * takes about 4 MB instead of about 8 MB, at the cost of alpha and some colour depth.
-		     * The stream opened here is not closed.
+		     * The stream opened here is closed once decoded.
 		     */
 		    public static Bitmap readBitMap(Context context, int resId){
 		    	BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -199,7 +200,12 @@ public class StaffResourcesDetailWeb extends FlagNetWork {
 		    	opt.inPurgeable = true;
 		    	opt.inInputShareable = true;
 		    	InputStream is = context.getResources().openRawResource(resId);
-		    	return BitmapFactory.decodeStream(is,null,opt);
+		    	Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+		    	try {
+		    		is.close();
+		    	} catch (IOException e) {
+		    	}
+		    	return bitmap;
 		    }
 		   
 		    /**

@@ -19,6 +19,7 @@ import com.melrirel.model.ArkClientModel;
 import com.melrirel.model.ContactModel;
 import com.melrirel.utl.HttpRequest;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -268,7 +269,12 @@ public class Strat  extends Activity{
 	    	opt.inPurgeable = true;
 	    	opt.inInputShareable = true;
 	    	InputStream is = context.getResources().openRawResource(resId);
-	    	return BitmapFactory.decodeStream(is,null,opt);
+	    	Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+	    	try {
+	    		is.close();
+	    	} catch (IOException e) {
+	    	}
+	    	return bitmap;
 	    }	
 	    /**
 	     * Subscribes to a single channel and routes notifications to PushIntent; the default
