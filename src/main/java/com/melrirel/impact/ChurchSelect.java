@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.parse.ParseAnalytics;
@@ -226,14 +227,16 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
 
                     }
 
-                    // The adapter shows the sorted local list, but listData keeps the SortIndex
-                    // order, and the click handler reads from listData when the search box is
-                    // empty.
+                    // The adapter shows the sorted local list in SortIndex order, the order
+                    // listData keeps, so the click handler reads from listData when the search box
+                    // is empty.
                     adapter =  new ChurchSelectadapter(packageContext,list,indexLabels);
                     listView.setAdapter(adapter);
                     handler.removeCallbacks(runnable);
                     chruchselectprogressBar.setVisibility(viewPager2.GONE);
                 } catch (Exception e) {
+                    chruchselectprogressBar.setVisibility(View.GONE);
+                    Toast.makeText(ChurchSelect.this, "The church list could not be loaded", Toast.LENGTH_LONG).show();
                 }
 
             };
@@ -246,14 +249,15 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Rows are looked up by position, so this works only while the adapter's order
-                // matches listData (search box empty) or the field list (filter active).
+                // Rows are looked up by position: in listData while the search box is empty (the
+                // adapter keeps listData's order), else in the adapter's own rows, which a refetch
+                // after a restart may have replaced with the whole list.
                 if(listData.get(position)!=null){
                     ArkClientModel arkClient ;
                     if(searchEt.getText().toString()==null||searchEt.getText().toString().equals("")){
                          arkClient = listData.get(position);
                     }else{
-                         arkClient = list.get(position);
+                         arkClient = (ArkClientModel) adapter.getItem(position);
                     }
 
                     if(arkClient!=null){
@@ -355,13 +359,14 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
 
         System.out.println("layoutIndex.getHeight()="+layoutIndex.getHeight());
         // This can run before layout or more than once. A zero height makes the division in the
-        // touch handler fail, and each call appends another 27 labels to layoutIndex.
+        // touch handler fail, and each call replaces the 27 labels of layoutIndex.
         height = layoutIndex.getHeight()/indexLabels.length;
         getIndexView();
     }
     public void getIndexView(){
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( //确定TextView的宽与高
                 LinearLayout.LayoutParams.WRAP_CONTENT,	height); //第一个参数是宽，第二个参数是高
+        layoutIndex.removeAllViews();
         for(int i=0;i<indexLabels.length;i++){
             final TextView tv = new TextView(this);
             tv.setLayoutParams(params);

@@ -21,6 +21,8 @@ import com.parse.PushService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,7 +104,8 @@ public class StartTest extends StubsTest {
 	@Test
 	public void churchListIsSortedFilteredIndexedAndOpensTheTappedChurch() throws Exception {
 		PushService.subscribe(app, "tokGrace12", PushIntent.class);
-		ChurchSelect select = Robolectric.buildActivity(ChurchSelect.class, new Intent()).setup().windowFocusChanged(true).get();
+		ActivityController<ChurchSelect> controller = Robolectric.buildActivity(ChurchSelect.class, new Intent()).setup().windowFocusChanged(true);
+		ChurchSelect select = controller.get();
 		ListView list = (ListView) select.findViewById(R.id.listView1);
 		waitFor(() -> list.getChildCount() == 3);
 		assertEquals(Arrays.asList("Bethel Church", "Grace Church", "Hope Chapel"), names(list));
@@ -119,6 +122,9 @@ public class StartTest extends StubsTest {
 			assertEquals(select.indexLabels[touch[0]], ((TextView) select.findViewById(R.id.tv)).getText().toString());
 			assertEquals(touch[1], list.getSelectedItemPosition());
 		}
+		// Gaining the focus again (a dialog closed, the app came back) keeps one label per letter.
+		controller.windowFocusChanged(false).windowFocusChanged(true);
+		assertEquals(select.indexLabels.length, strip.getChildCount());
 
 		EditText search = (EditText) select.findViewById(R.id.searchEt);
 		search.setText("CHURCH");
@@ -136,6 +142,30 @@ public class StartTest extends StubsTest {
 		assertEquals("Hope Chapel", dao.queryArkClient().getName());
 		waitFor(() -> PushService.getSubscriptions(app).contains("tokHope21"));
 		assertEquals(new HashSet<String>(Arrays.asList("tokHope", "tokHope21")), PushService.getSubscriptions(app));
+	}
+
+	/** A failed church list hides its spinner and says so. */
+	@Test
+	public void aFailedChurchListStopsTheSpinnerAndSaysSo() throws Exception {
+		dao.addoneurl("https://dashboard.example/api/none");
+		ChurchSelect select = Robolectric.buildActivity(ChurchSelect.class, new Intent()).setup().get();
+		waitFor(() -> select.findViewById(R.id.chruchselectprogressBar).getVisibility() == View.GONE);
+		assertEquals("The church list could not be loaded", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Back in the app after a search, the list shows every church again and a tap opens the row tapped. */
+	@Test
+	public void aTapAfterComingBackToASearchOpensTheTappedChurch() throws Exception {
+		ActivityController<ChurchSelect> controller = Robolectric.buildActivity(ChurchSelect.class, new Intent()).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.listView1);
+		waitFor(() -> list.getChildCount() == 3);
+		((EditText) controller.get().findViewById(R.id.searchEt)).setText("hope");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Hope Chapel"), names(list));
+		controller.pause().stop().restart().start().resume();
+		waitFor(() -> names(list).size() == 3);
+		shadowOf(list).performItemClick(0);
+		assertOpens(MainView.class, 880, "tokBethel", next());
 	}
 
 	@Test
