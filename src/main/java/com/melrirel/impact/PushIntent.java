@@ -44,16 +44,16 @@ public class PushIntent extends Activity {
 		Intent intent=new Intent();
 		try
         {
-            // Expects the extra "com.parse.Data" to be a JSON object. Malformed JSON, and a news or
-            // event push before any row is stored, are caught and routed to Strat. A missing extra
-            // throws instead.
+            // Expects the extra "com.parse.Data" to be a JSON object. Malformed JSON, and an index
+            // error (a news or event push before any row is stored, or without its item), are
+            // caught and routed to Strat. A missing extra throws instead.
             JSONObject json = new JSONObject(getIntent().getExtras().getString("com.parse.Data"));       
             Iterator<String> itr = json.keys();       
             while (itr.hasNext()) {       
                     String key = (String) itr.next();       
                     // The value of "d" has the form "<type>-<item>", for example "N-12" or "E-7".
                     // The split gives ds[0] = type and ds[1] = item. Without a '-', reading ds[1]
-                    // throws.
+                    // throws an index error.
                     if(key.equals("d")){
                     	String[] ds=json.getString(key).split("-");
                     	
