@@ -1,7 +1,6 @@
 package com.melrirel.impact;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +21,9 @@ import com.parse.PushService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -66,18 +66,14 @@ public class StartTest extends StubsTest {
 		assertEquals(flags, dao.queryPushitems());
 	}
 
-	/** The splash stays, opening and storing nothing, on an empty client list or a failed request. */
+	/** On an empty client list or a failed request the splash opens the church list, storing nothing. */
 	@Test
-	public void anEmptyOrFailedAnswerKeepsTheSplash() throws Exception {
+	public void anEmptyOrFailedAnswerOpensTheChurchList() throws Exception {
 		for (String base : new String[] {"https://dashboard.example/empty", "https://dashboard.example/api/none"}) {
 			dao.addoneurl(base);
 			Strat strat = launch(Strat.class, new Intent(Intent.ACTION_MAIN));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
-					.anyMatch(f -> f.getClassName().startsWith(Strat.class.getName()))));
-			shadowOf(Looper.getMainLooper()).idle();
-			assertNull(shadowOf(app).getNextStartedActivity());
-			assertFalse(strat.isFinishing());
+			assertEquals(ChurchSelect.class.getName(), next().getComponent().getClassName());
+			assertTrue(strat.isFinishing());
 			assertTrue(dao.queryMany().isEmpty());
 		}
 	}
@@ -108,7 +104,8 @@ public class StartTest extends StubsTest {
 	@Test
 	public void churchListIsSortedFilteredIndexedAndOpensTheTappedChurch() throws Exception {
 		PushService.subscribe(app, "tokGrace12", PushIntent.class);
-		ChurchSelect select = Robolectric.buildActivity(ChurchSelect.class, new Intent()).setup().windowFocusChanged(true).get();
+		ActivityController<ChurchSelect> controller = Robolectric.buildActivity(ChurchSelect.class, new Intent()).setup().windowFocusChanged(true);
+		ChurchSelect select = controller.get();
 		ListView list = (ListView) select.findViewById(R.id.listView1);
 		waitFor(() -> list.getChildCount() == 3);
 		assertEquals(Arrays.asList("Bethel Church", "Grace Church", "Hope Chapel"), names(list));
@@ -125,6 +122,9 @@ public class StartTest extends StubsTest {
 			assertEquals(select.indexLabels[touch[0]], ((TextView) select.findViewById(R.id.tv)).getText().toString());
 			assertEquals(touch[1], list.getSelectedItemPosition());
 		}
+		// Gaining the focus again (a dialog closed, the app came back) keeps one label per letter.
+		controller.windowFocusChanged(false).windowFocusChanged(true);
+		assertEquals(select.indexLabels.length, strip.getChildCount());
 
 		EditText search = (EditText) select.findViewById(R.id.searchEt);
 		search.setText("CHURCH");
@@ -144,8 +144,41 @@ public class StartTest extends StubsTest {
 		assertEquals(new HashSet<String>(Arrays.asList("tokHope", "tokHope21")), PushService.getSubscriptions(app));
 	}
 
+	/** A failed church list hides its spinner and says so. */
+	@Test
+	public void aFailedChurchListStopsTheSpinnerAndSaysSo() throws Exception {
+		dao.addoneurl("https://dashboard.example/api/none");
+		ChurchSelect select = Robolectric.buildActivity(ChurchSelect.class, new Intent()).setup().get();
+		waitFor(() -> select.findViewById(R.id.chruchselectprogressBar).getVisibility() == View.GONE);
+		assertEquals("The church list could not be loaded", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Back in the app after a search, the list shows every church again and a tap opens the row tapped. */
+	@Test
+	public void aTapAfterComingBackToASearchOpensTheTappedChurch() throws Exception {
+		ActivityController<ChurchSelect> controller = Robolectric.buildActivity(ChurchSelect.class, new Intent()).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.listView1);
+		waitFor(() -> list.getChildCount() == 3);
+		((EditText) controller.get().findViewById(R.id.searchEt)).setText("hope");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Hope Chapel"), names(list));
+		controller.pause().stop().restart().start().resume();
+		waitFor(() -> names(list).size() == 3);
+		shadowOf(list).performItemClick(0);
+		assertOpens(MainView.class, 880, "tokBethel", next());
+	}
+
 	@Test
 	public void aPushOpensItsNewsItemOrEventAndStaysThere() throws Exception {
+		// Before any church is stored, a news or event push opens the app, and the broadcast opens nothing.
+		for (String d : new String[] {"N-101", "E-201"}) {
+			String data = "{\"d\":\"" + d + "\"}";
+			launch(PushIntent.class, new Intent().putExtra("com.parse.Data", data));
+			assertEquals(Strat.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+			new MyCustomReceiver().onReceive(app, new Intent("com.melrirel.impact.UPDATE_STATUS").putExtra("com.parse.Data", data));
+			assertNull(shadowOf(app).getNextStartedActivity());
+		}
+
 		signIn(878);
 		launch(PushIntent.class, new Intent().putExtra("com.parse.Data", "{\"d\":\"N-101\"}"));
 		Intent news = shadowOf(app).getNextStartedActivity();
