@@ -145,19 +145,19 @@ public class SocialAdapterBlog extends BaseAdapter {
 
                 String imgTag = "<img  src=\"" + img + ".jpg\"/>" + orign;
                 imgTag.replaceAll("\"", "'");
-                // The text is URL-decoded as gb2312 before the HTML is rendered, so a literal % or
-                // + in a post changes the shown text.
-                txtcontent.setText(Html.fromHtml(java.net.URLDecoder.decode(
-                        orign, "gb2312")));
+                // The text is URL-decoded as gb2312 before the HTML is rendered, so a literal +
+                // or %xx in a post changes the shown text; a stray % is shown as it is.
+                txtcontent.setText(Html.fromHtml(decode(orign)));
                 imageLoader.DisplayImage(img+ ".jpg", imagephoto);
 
 
             } catch (Exception e) {
-                String str = datas.getDescription();
+                // A description that is missing or that the model cannot decode leaves the text
+                // empty.
                 try {
-                    txtcontent.setText(Html.fromHtml(java.net.URLDecoder.decode(
-                            str, "gb2312")));
-                } catch (UnsupportedEncodingException e1) {
+                    String str = datas.getDescription();
+                    txtcontent.setText(Html.fromHtml(decode(str)));
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
             }
@@ -214,7 +214,7 @@ public class SocialAdapterBlog extends BaseAdapter {
                 String title =datas.getDescription();
                 // The tweet text is everything before the first "http". The link is taken from the
                 // first "http" up to the next one.
-                txtcontent.setText(URLDecoder.decode(title.split("http")[0],"gb2312"));
+                txtcontent.setText(decode(title.split("http")[0]));
                 try {
                     // With no "http" in the text, url keeps the last row's value, though the link
                     // text is left unset.
@@ -306,6 +306,15 @@ public class SocialAdapterBlog extends BaseAdapter {
             }
         }
         return vi;
+	}
+
+	/** URL-decodes the text as gb2312; text with a stray %, which does not decode, is kept as it is. */
+	private static String decode(String text) throws UnsupportedEncodingException {
+		try {
+			return URLDecoder.decode(text, "gb2312");
+		} catch (IllegalArgumentException e) {
+			return text;
+		}
 	}
 
 }

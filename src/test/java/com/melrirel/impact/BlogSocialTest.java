@@ -66,15 +66,36 @@ public class BlogSocialTest extends StubsTest {
 	@Test
 	public void ageIsToldInItsLargestWholeUnitAndFacebookRowsAreThoseTheFeedHas() {
 		long minute = 60000, hour = 60 * minute, day = 24 * hour, now = System.currentTimeMillis();
-		RssModel facebook = model(rfc(now - 5 * minute), rfc(now - 5 * hour));
+		RssModel facebook = model(rfc(now - 5 * minute), rfc(now - 5 * hour), rfc(now - 10 * day));
 		RssModel twitter = model(rfc(now - 3 * day), rfc(now - 65 * day));
-		RssModel instagram = model(String.valueOf((now - hour - minute) / 1000));
+		RssModel instagram = model(String.valueOf((now - hour - minute) / 1000), String.valueOf((now - 10 * day) / 1000));
 		SocialAdapterBlog adapter = new SocialAdapterBlog(RuntimeEnvironment.getApplication(), 480, facebook, 5, twitter, instagram);
-		String[] ages = {"5 minutes ago", "5 hours ago", "3 days ago", "2 months ago", "1 hour ago"};
+		String[] ages = {"5 minutes ago", "5 hours ago", "10 days ago", "3 days ago", "2 months ago", "1 hour ago", "10 days ago"};
 		assertEquals(ages.length, adapter.getCount());
 		for (int i = 0; i < ages.length; i++) {
 			assertEquals(ages[i], text(adapter.getView(i, null, null), R.id.txttime));
 		}
+	}
+
+	@Test
+	public void aPercentSignOrAMissingTextLeavesTheRestOfTheRow() {
+		long now = System.currentTimeMillis();
+		// The feeds' text comes URL-encoded, so a post that reads "100%" arrives as "100%25".
+		RssModel facebook = model(rfc(now), rfc(now));
+		facebook.getItem().get(0).setDescription("We reached 100%25 of our goal!<br/><img src=\"https://media.example/img/fb1.jpg\"/>");
+		facebook.getItem().get(1).setDescription(null);
+		RssModel twitter = model(rfc(now));
+		twitter.getItem().get(0).setDescription("Give 100%25 this Easter https://media.example/blog/easter-at-grace.html");
+		SocialAdapterBlog adapter = new SocialAdapterBlog(RuntimeEnvironment.getApplication(), 480, facebook, 2, twitter, null);
+		assertEquals("We reached 100% of our goal!", text(adapter.getView(0, null, null), R.id.txtcontent).trim());
+		View untold = adapter.getView(1, null, null);
+		assertEquals("Grace Church", text(untold, R.id.txtname));
+		assertEquals("", text(untold, R.id.txtcontent));
+		View tweet = adapter.getView(2, null, null);
+		assertEquals("Give 100% this Easter ", text(tweet, R.id.txtcontent));
+		tweet.findViewById(R.id.textlink).performClick();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("https://media.example/blog/easter-at-grace.html", started.getStringExtra("url"));
 	}
 
 	private static String rfc(long time) {
