@@ -69,7 +69,7 @@ public class SlideMenuLayout {
 
             RelativeLayout.LayoutParams relativeLayoutparam = new RelativeLayout.LayoutParams(width/3, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            relativeLayout.setBackgroundColor(R.color.YST_B_WHITE);
+            relativeLayout.setBackgroundColor(c.getResources().getColor(R.color.YST_B_WHITE));
             relativeLayoutparam.addRule(RelativeLayout.BELOW, R.id.linearLayoutContent);
                 relativeLayout.setPadding(3, 3, 3, 3);
                 relativeLayout.setLayoutParams(relativeLayoutparam);
@@ -112,7 +112,7 @@ public class SlideMenuLayout {
             titleTextView.setShadowLayer(10, 11, 5, Color.YELLOW);
             titleTextView.setEllipsize(TextUtils.TruncateAt.END);
             titleTextView.setSingleLine();
-            titleTextView.setBackgroundColor(R.color.YST_F_BLACK);
+            titleTextView.setBackgroundColor(c.getResources().getColor(R.color.YST_F_BLACK));
             titleTextView.setAlpha(204);
             titleTextView.setTextAppearance(c, R.style.AudioFileInfoOverlayText);
             RelativeLayout.LayoutParams params2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -167,4 +167,15 @@ public class HomeTest extends StubsTest {
 			assertEquals(urls[i], intent.getStringExtra("url"));
 		}
 	}
+
+	@Test
+	public void newsSlidePagesShowWhiteTilesWithTitlesOnBlack() throws Exception {
+		Intent extras = signIn(878);
+		((ParseApplication) org.robolectric.RuntimeEnvironment.getApplication()).setLogo("https://media.example/img/logo.png");
+		NewsActitity pager = launch(NewsActitity.class, extras);
+		waitFor(() -> pager.findViewById(101) != null);
+		View tile = (View) pager.findViewById(1).getParent();
+		assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) tile.getBackground()).getColor());
+		assertEquals(android.graphics.Color.BLACK, ((android.graphics.drawable.ColorDrawable) pager.findViewById(101).getBackground()).getColor());
+	}
 }
