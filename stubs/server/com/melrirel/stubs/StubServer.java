@@ -237,6 +237,14 @@ public class StubServer implements HttpHandler {
 				: name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".pdf") ? "application/pdf"
 				: name.endsWith(".json") ? "application/json; charset=utf-8"
 				: name.endsWith(".php") || name.endsWith(".xml") ? "application/rss+xml; charset=utf-8" : "text/html; charset=utf-8";
+		// Files under /stream/ are sent as a live stream is: in chunks, with no length and no ranges.
+		if (path.startsWith("/stream/")) {
+			exchange.getResponseHeaders().add("Content-Type", type);
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(body);
+			exchange.getResponseBody().close();
+			return;
+		}
 		String range = exchange.getRequestHeaders().getFirst("Range");
 		if (range != null && range.matches("bytes=\\d+-\\d*")) {
 			String[] bounds = range.substring(6).split("-", -1);

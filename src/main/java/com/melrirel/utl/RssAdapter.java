@@ -237,10 +237,10 @@ public class RssAdapter extends BaseAdapter{
                 URL url = new URL(urlStr);
                 URLConnection conn = url.openConnection();
                 conn.getInputStream();
-                // This is -1 when the server sends no length. The block size then goes negative,
-                // and progress never reaches 100.
+                // This is -1 when the server sends no length. The one range then runs to the end
+                // of the file, and the size is what was read once it is done.
                 fileSize = conn.getContentLength(); // 根据响应获取文件大小
-                blockSize = fileSize / threadNum; // 计算每条线程下载的文件大小
+                blockSize = (fileSize < 0 ? Integer.MAX_VALUE : fileSize) / threadNum; // 计算每条线程下载的文件大小
                 // The remainder bytes are not inside any range. They are counted here as already
                 // downloaded so the sum can reach fileSize. For example, 1003 bytes over 5 threads
                 // gives blocks of 200 with 3 bytes left over.
@@ -271,14 +271,33 @@ public class RssAdapter extends BaseAdapter{
                             finished = false;
                         }
                     }
+                    if (finished && fileSize < 0) {
+                        fileSize = downloadedSize;
+                    }
                     // Progress is posted to the handler so the notification is updated on the
-                    // thread that created the handler.
-                    handlerdownload.sendEmptyMessage(0);
+                    // thread that created the handler; with no length, only once it is done.
+                    if (fileSize >= 0) {
+                        handlerdownload.sendEmptyMessage(0);
+                    }
                     sleep(1000);
 
                 }// end while
+                // A range whose connection failed ends early, short of the file's size.
+                if (downloadedSize < fileSize) {
+                    throw new IOException("download cut short");
+                }
             }catch(Exception e){
                 e.printStackTrace();
+                // A failed download leaves no partial file, gives its row the download icon back
+                // and lets the next download start.
+                new File(fileName).delete();
+                handlerdownload.post(new Runnable() {
+                    public void run() {
+                        podcastdownlist.list.clear();
+                        listimage.get(positiondown).setImageResource(R.drawable.downloadpng);
+                        flagedownload = false;
+                    }
+                });
             }
         }
     }
@@ -308,7 +327,8 @@ public class RssAdapter extends BaseAdapter{
             PendingIntent contentIntent;
 
             // For example, 512 of 1024 bytes gives 50. Completion is recognised only when the
-            // result is exactly 100, so a total that falls short never clears the busy flag.
+            // result is exactly 100; a download that ends short is cleared as a failure by its
+            // thread.
             int progress =  Double.valueOf((downloadedSize*1.0 / fileSize) * 100).intValue();
             if (progress == 100) {
 

@@ -126,4 +126,33 @@ public class PodcastViewTest extends StubsTest {
 		View view = parent instanceof View ? ((View) parent).findViewById(id) : ((android.app.Activity) parent).findViewById(id);
 		return ((TextView) view).getText().toString();
 	}
+
+	@Test
+	public void aFailedDownloadFreesTheNextAndOneWithoutALengthFinishes() throws Exception {
+		String[][] episodes = {{"Gone Sermon", "https://media.example/podcast/gone-sermon.mp3"},
+				{"Live Sermon", "https://media.example/stream/live-sermon.mp3"}};
+		List<com.melrirel.model.RssItemModel> items = new ArrayList<com.melrirel.model.RssItemModel>();
+		for (String[] episode : episodes) {
+			com.melrirel.model.RssItemModel item = new com.melrirel.model.RssItemModel();
+			item.setTitle(episode[0]);
+			item.setMp3guid(episode[1]);
+			items.add(item);
+		}
+		com.melrirel.model.RssModel feed = new com.melrirel.model.RssModel();
+		feed.setItem(items);
+		Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		com.melrirel.utl.RssAdapter adapter = new com.melrirel.utl.RssAdapter(app, 480, feed);
+
+		// The server has no such file: the row gets its download icon back.
+		ImageView gone = adapter.getView(0, null, null).findViewById(R.id.imgdownload);
+		gone.performClick();
+		waitFor(() -> shadowOf(gone.getDrawable()).getCreatedFromResId() == R.drawable.downloadpng);
+		// The next one comes without a length and still finishes.
+		ImageView live = adapter.getView(1, null, null).findViewById(R.id.imgdownload);
+		live.performClick();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> "Finished!".equals(shadowOf(shadowOf(notifications).getNotification(0)).getContentText()));
+		assertEquals(R.drawable.downloaded, shadowOf(live.getDrawable()).getCreatedFromResId());
+		assertEquals(417, new File(Environment.getExternalStorageDirectory(), "Ark/media/Live Sermon.mp3").length());
+	}
 }
