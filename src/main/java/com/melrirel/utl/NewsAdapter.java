@@ -102,8 +102,8 @@ public class NewsAdapter extends BaseAdapter {
 		ImageView eventthumb = (ImageView) vi.findViewById(R.id.eventthumb);
 
 		// Header rules: featured at 0 gets "Featured"; other featured rows get none; the first
-		// non-featured row after a featured one gets "News Thread". Position 0 non-featured
-		// matches no branch, so a recycled row keeps its old header state.
+		// non-featured row after a featured one gets "News Thread"; every other row, a
+		// non-featured one at 0 too, gets none.
 		if(data.isFeatured()&&position == 0){
 			tv_index.setVisibility(View.VISIBLE);
 			tv_index.setText("Featured");
@@ -115,7 +115,7 @@ public class NewsAdapter extends BaseAdapter {
 			tv_index.setVisibility(View.VISIBLE);
 			tv_index.setText("News Thread");
 			tv_index.setBackgroundDrawable(vi.getResources().getDrawable(R.drawable.newsthread));
-		}else if(position != 0&& !data.isFeatured() && !this.data.get(position-1).isFeatured()){
+		}else{
 			tv_index.setVisibility(View.GONE);
 		}
 
