@@ -456,6 +456,17 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         }
     }
 
+    /**
+     * A refetch timer that has not fired yet is cancelled here, so an earlier one never cancels a
+     * later one and keeps firing; onRestart starts a new one when the screen comes back.
+     */
+    @Override
+    protected void onStop() {
+        if (timer != null)
+            timer.cancel();
+        super.onStop();
+    }
+
     @Override
     protected void onRestart() {
         // The list is refetched once, one second after the activity is restarted. The task cancels

@@ -46,6 +46,7 @@ import com.melrirel.model.ArkClientModel;
 import com.melrirel.model.Leftmenu;
 import com.melrirel.model.MainViewModel;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -104,8 +105,11 @@ public class FlagNetWork extends Activity {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		// The stream opened above is not closed here.
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		return bitmap;
 	}
 	
