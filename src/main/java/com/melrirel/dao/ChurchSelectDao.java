@@ -48,11 +48,11 @@ public class ChurchSelectDao {
 		return m;
 	}
 	/**
-	 * Supplies seven values, but onCreate defines ArkClient with ten columns, so this insert fails
-	 * against that schema.
+	 * Adds the client beside any already stored, with all ten ArkClient columns as addone stores
+	 * them.
 	 */
 	public void add(ArkClientModel item){
-		db.execSQL("insert into ArkClient values(?,?,?,?,?,?,?)",new Object[]{item.getId(),item.getName(), item.getToken(),item.getCity(),item.getCountry(),item.getHomepage(),item.getMenuItemsId()});	
+		db.execSQL("insert into ArkClient values(?,?,?,?,?,?,?,?,?,?)",new Object[]{item.getId(),item.getName(), item.getToken(),item.getCity(),item.getCountry(),item.getHomepage(),item.getMenuItemsId(),item.getLogo(),item.getHometheme(),item.getTimezone()});	
 	}
 	public void addonecolor(String n,String nt,String tb,String tt) {
 		// Delete then insert keeps color at one row, the same single-row pattern as menucolor.
@@ -98,8 +98,8 @@ public class ChurchSelectDao {
 		db.execSQL("insert into menutitle values(?,?)",new Object[]{name,title});	
 	}
 	public void updatemeuntitle(String name,String title){
-		// No WHERE clause: every menutitle row gets this name and title.
-		db.execSQL("update menutitle set name=?,title=?",new Object[]{name,title});	
+		// Only the rows of this menu name get the new title.
+		db.execSQL("update menutitle set title=? where name=?",new Object[]{title,name});	
 	}
 	/**
 	 * Returns the title column (index 1) of the last row whose name matches, or "" when none
@@ -223,9 +223,8 @@ public void adds(List<ArkClientModel> arkClientlist) {
 	db.beginTransaction();
 	try{
 		for(ArkClientModel arkClient:arkClientlist){
-			// Seven values against the ten-column ArkClient table from onCreate; the insert
-			// throws, so the whole batch rolls back.
-			db.execSQL("insert into ArkClient values(null,?,?,?,?,?,?)",new Object[]{arkClient.getName(), arkClient.getToken(),arkClient.getCity(),arkClient.getCountry(),arkClient.getHomepage(),arkClient.getMenuItemsId()});	
+			// All ten ArkClient columns, in the order onCreate defines them.
+			db.execSQL("insert into ArkClient values(?,?,?,?,?,?,?,?,?,?)",new Object[]{arkClient.getId(),arkClient.getName(), arkClient.getToken(),arkClient.getCity(),arkClient.getCountry(),arkClient.getHomepage(),arkClient.getMenuItemsId(),arkClient.getLogo(),arkClient.getHometheme(),arkClient.getTimezone()});	
 		}
 		db.setTransactionSuccessful();
 	}catch (Exception e) {
@@ -236,13 +235,12 @@ public void adds(List<ArkClientModel> arkClientlist) {
 }
 
 public void update(ArkClientModel arkClient) {
-	// Seven placeholders are bound with only six arguments, and no _id column exists in the
-	// ArkClient schema.
-	db.execSQL("update ArkClient set name=?,token=?,city=?,country=?,homepage=?,menuItemid=? where _id=?",new Object[]{arkClient.getName(), arkClient.getToken(),arkClient.getCity(),arkClient.getCountry(),arkClient.getHomepage(),arkClient.getMenuItemsId()});
+	// The row is found by the client's id.
+	db.execSQL("update ArkClient set name=?,token=?,city=?,country=?,homepage=?,menuitemsid=? where id=?",new Object[]{arkClient.getName(), arkClient.getToken(),arkClient.getCity(),arkClient.getCountry(),arkClient.getHomepage(),arkClient.getMenuItemsId(),arkClient.getId()});
 }
 
 public void delete(int _id) {
-	db.execSQL("delete from ArkClient where _id=?",new Object[]{_id});
+	db.execSQL("delete from ArkClient where id=?",new Object[]{_id});
 }
 
 public void deletepush() {

@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Creates and upgrades the Stand.db schema; version 5 is the current one.
+ * Creates and upgrades the Stand.db schema; version 6 is the current one.
  */
 public class DBOpenHelper extends SQLiteOpenHelper {
     private static String DB_NAME = "Stand.db";
-	private static int DB_VERSION = 5;
+	private static int DB_VERSION = 6;
 	
 	public DBOpenHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
@@ -41,28 +41,30 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Each check tests the old and new versions directly rather than walking through every step,
-	 * so only the listed version pairs get their tables.
+	 * Every upgrade creates each table its target version has, whatever the old version: earlier
+	 * upgrades and fresh installs left out user, bookversion or leftmenu, so an install of any
+	 * version may lack them. A table that already exists is left as it is.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldversion, int newversion) {
-		// user is created only when the target is exactly version 2; an upgrade straight to 3 or
-		// later never creates it.
-		if(newversion==2){
-			db.execSQL("create table user  (name varchar(20))");
-		}
-		
-		// bookversion is added only when upgrading from version 2; upgrades from 1, 3 or 4 skip
-		// it.
-		if(oldversion==2){
-			if(newversion>=3){
-				db.execSQL("create table bookversion  (name varchar(20))");	
+		// user came with version 2.
+		if(newversion>=2){
+			try {
+				db.execSQL("create table user  (name varchar(20))");
+			} catch (Exception e) {
 			}
-			
 		}
 		
-		// Runs on every upgrade to version 4 or later, including 4 to 5 where these tables already
-		// exist; the catch blocks absorb the resulting "table exists" error.
+		// bookversion came with version 3.
+		if(newversion>=3){
+			try {
+				db.execSQL("create table bookversion  (name varchar(20))");	
+			} catch (Exception e) {
+			}
+		}
+		
+		// Runs on every upgrade to version 4 or later, including from 4 or 5 where these tables
+		// already exist; the catch blocks absorb the resulting "table exists" error.
 		if(newversion>=4){
 			// tables may already exist; creation errors are ignored
 			try {
@@ -76,6 +78,15 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 			}
 			
 			}
+		
+		// leftmenu came with version 6, which also gives a version 5 install the user table its
+		// fresh install left out.
+		if(newversion>=6){
+			try {
+				db.execSQL("create table leftmenu  (menu varchar(20),icon varchar(20))");
+			} catch (Exception e) {
+			}
+		}
 
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.melrirel.impact.StubsTest;
 import com.melrirel.model.ArkClientModel;
@@ -82,6 +83,74 @@ public class ChurchSelectDaoTest extends StubsTest {
 		// A church without a zone is shown in the device's time zone.
 		dao.addone(client(880, "Bethel Church", "tokBethel", 2, null));
 		assertNull(dao.querytimezone());
+	}
+
+	@Test
+	public void olderDatabasesUpgradeToEveryTableTheAppWrites() {
+		// The tables an older install may have beside the first version's: bookversion came with
+		// version 3, the colours with 4; no older fresh install had user or leftmenu.
+		String[] added = {"create table bookversion  (name varchar(20))",
+				"create table color  (nbgcolor varchar(20),ntxcolor varchar(20),tbgcolor varchar(20),ttxcolor varchar(20))",
+				"create table menucolor  (fount varchar(20),bg varchar(20),sp varchar(20))"};
+		int[] since = {3, 4, 4};
+		for (int version : new int[] {1, 3, 4, 5}) {
+			context.deleteDatabase("Stand.db");
+			SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("Stand.db"), null);
+			old.execSQL("create table menutitle  (name varchar(20),title varchar(20))");
+			for (int i = 0; i < added.length; i++) {
+				if (since[i] <= version) {
+					old.execSQL(added[i]);
+				}
+			}
+			old.setVersion(version);
+			old.close();
+
+			ChurchSelectDao upgraded = new ChurchSelectDao(context);
+			upgraded.addoneuser("anna@grace.example");
+			assertEquals("anna@grace.example", upgraded.queryuser());
+			upgraded.addonebookversion("KJV");
+			assertEquals("KJV", upgraded.querybookversion());
+			upgraded.addonecolor("#1E3A5F", "#FFFFFF", "#EEEEEE", "#333333");
+			upgraded.addmeuncolor("#FFFFFF", "#1E3A5F", "#CCCCCC");
+			assertEquals("#CCCCCC", upgraded.querymeuncolor().getMenuspColor());
+			Leftmenu home = new Leftmenu();
+			home.setMenu("Home");
+			home.setIcon("icon.png");
+			upgraded.addoneleftmenu(Arrays.asList(home));
+		}
+	}
+
+	@Test
+	public void clientRowsAreAddedUpdatedAndDeletedByTheirId() {
+		dao.add(client(878, "Grace Church", "tokGrace", 1, "Australia/Sydney"));
+		dao.adds(Arrays.asList(client(879, "Hope Chapel", "tokHope", 3, "Australia/Perth"),
+				client(880, "Bethel Church", "tokBethel", 2, null)));
+		List<ArkClientModel> all = dao.queryMany();
+		assertEquals(3, all.size());
+		assertEquals(878, all.get(0).getId());
+		assertEquals("https://media.example/img/logo.png", all.get(0).getLogo());
+		assertEquals(879, all.get(1).getId());
+		assertEquals(3, all.get(1).getHometheme());
+		assertEquals("Australia/Perth", all.get(1).getTimezone());
+
+		ArkClientModel hope = client(879, "Hope Chapel North", "tokHope", 3, "Australia/Perth");
+		hope.setCity("Joondalup");
+		dao.update(hope);
+		dao.delete(878);
+		all = dao.queryMany();
+		assertEquals(2, all.size());
+		assertEquals("Hope Chapel North", all.get(0).getName());
+		assertEquals("Joondalup", all.get(0).getCity());
+		assertEquals("Bethel Church", all.get(1).getName());
+	}
+
+	@Test
+	public void updatingOneMenuTitleKeepsTheOthers() {
+		dao.addmeuntitle("news", "News");
+		dao.addmeuntitle("event", "Events");
+		dao.updatemeuntitle("news", "Latest News");
+		assertEquals("Latest News", dao.querymeuntitle("news"));
+		assertEquals("Events", dao.querymeuntitle("event"));
 	}
 
 	@Test
