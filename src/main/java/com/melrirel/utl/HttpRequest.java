@@ -801,10 +801,13 @@ public class HttpRequest {
 			JSONObject json = new JSONObject(jsonstr);
 			user.setStatus(json.getInt("status"));
 			// The user id is the part of "data" before the first '|', e.g. "42|abc" gives 42. On a
-			// JSON error the returned User has only the fields set before the failure.
+			// JSON error, or a "data" that is a message rather than an id (a refused login), the
+			// returned User has only the fields set before the failure.
 			user.setUserid(Integer.valueOf(json.getString("data").split("\\|")[0]));
 
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return user;
@@ -817,10 +820,10 @@ public class HttpRequest {
 			json = new JSONArray(jsonstr);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A string that is not a JSON array gives an empty list, which the events screens show.
+			return new ArrayList<EventsModel>();
 		}
 		List<EventsModel> list = new ArrayList<EventsModel>();
-		// If the string is not a JSON array, json stays null and this loop throws
-		// NullPointerException; there is no null return for bad input.
 		for (int i = 0; i < json.length(); i++) {
 			EventsModel news = new EventsModel();
 			JSONObject json2 = (JSONObject) json.opt(i);
@@ -927,10 +930,10 @@ public class HttpRequest {
 			json = new JSONArray(jsonstr);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			// Input that is not a JSON array gives null, which MainView skips.
+			return null;
 		}
 		List<MainViewModel> list = new ArrayList<MainViewModel>();
-		// This also throws NullPointerException on input that is not a JSON array, because json
-		// stays null after the parse failure.
 		for (int i = 0; i < json.length(); i++) {
 			MainViewModel news = new MainViewModel();
 			JSONObject json2 = (JSONObject) json.opt(i);
@@ -1064,12 +1067,11 @@ public class HttpRequest {
 
 			List<RssItemModel> list = new ArrayList<RssItemModel>();
 
-			JSONObject respData = (JSONObject) json.get("responseData");
+			// A null or missing responseData, feed or entries is a JSON error.
+			JSONObject respData = json.getJSONObject("responseData");
 			JSONObject feed = respData.getJSONObject("feed");
 
-			// opt returns null when "entries" is missing, and array.length() then throws
-			// NullPointerException outside the JSON catch.
-			JSONArray array = (JSONArray) feed.opt("entries");
+			JSONArray array = feed.getJSONArray("entries");
 
 			for (int b = 0; b < array.length(); b++) {
 				JSONObject item = (JSONObject) array.opt(b);
@@ -1223,11 +1225,10 @@ public class HttpRequest {
 				JSONObject d2 = d.getJSONObject("feed");
 				array = d2.getJSONArray("entries");
 			} catch (Exception e) {
-
+				// If any of responseData, feed or entries is missing, the list is empty.
+				return list;
 			}
 
-			// If any of responseData, feed or entries is missing, the error is swallowed above,
-			// array stays null, and this throws NullPointerException.
 			for (int i = 0; i < array.length(); i++) {
 				RssItemModel rssi = new RssItemModel();
 				JSONObject entry = (JSONObject) array.get(i);
@@ -2106,8 +2107,7 @@ public class HttpRequest {
 	public List<FixtureEmenty> analyticJsonByFixtureModels(String jsonstr) {
 		List<FixtureEmenty> list = new ArrayList<FixtureEmenty>();
 
-		// A null input returns null, but a non-null string that is not a JSON array leaves json
-		// null and throws NullPointerException in the loop.
+		// A null input, or a string that is not a JSON array, returns null.
 		if (jsonstr == null) {
 			return null;
 		}
@@ -2117,6 +2117,7 @@ public class HttpRequest {
 			json = new JSONArray(jsonstr);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		for (int i = 0; i < json.length(); i++) {
 			FixtureEmenty FixtureEmenty = new FixtureEmenty();

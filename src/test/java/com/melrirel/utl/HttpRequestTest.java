@@ -2,6 +2,7 @@ package com.melrirel.utl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -147,10 +148,24 @@ public class HttpRequestTest {
 		assertEquals("#EEEEEE", colours.getTbgColor());
 		assertEquals("#333333", colours.getTtxColor());
 
-		// MainView's handler holds no try around it: a broken body fails there.
-		assertThrows(NullPointerException.class, "", Parser.HOME);
-		assertThrows(NullPointerException.class, "{\"error\":1}", Parser.HOME);
+		// MainView's handler leaves the home screen as it is on null.
+		assertNull(http.analyticJsonByMainViewModels(""));
+		assertNull(http.analyticJsonByMainViewModels("{\"error\":1}"));
 		assertTrue(http.analyticJsonByMainViewModels("[]").isEmpty());
+	}
+
+	@Test
+	public void brokenRepliesGiveWhatTheirScreensHandle() {
+		// The events screens and the blog show an empty list; fixtures take null for one.
+		assertTrue(http.analyticJsonByEventsModels("<html>502 Bad Gateway</html>").isEmpty());
+		assertNull(http.analyticJsonByFixtureModels("{\"error\":\"forbidden\"}"));
+		assertTrue(http.analyticJsonByBlog("{\"responseData\":null,\"responseStatus\":403}").isEmpty());
+		assertTrue(http.analyticJsonByBlog("{\"responseData\":{\"feed\":{\"title\":\"Blog\"}}}").isEmpty());
+		// The podcast screen shows its error dialog for a feed without an item list.
+		assertNull(http.analyticJsonByPodest("{\"responseData\":null,\"responseStatus\":400}").getItem());
+		assertNull(http.analyticJsonByPodest("{\"responseData\":{\"feed\":{\"title\":\"Podcast\"}}}").getItem());
+		// A refused login's data is a message, not an id.
+		assertNotNull(http.analyticJsonBylogin("{\"status\":0,\"data\":\"Wrong email or password\"}"));
 	}
 
 	private enum Parser { CLIENTS, CAMPUSES, MENU, HOME }
