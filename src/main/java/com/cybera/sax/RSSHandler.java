@@ -58,10 +58,14 @@ public class RSSHandler extends DefaultHandler {
 	private StringBuilder sb = new StringBuilder();
 	List<RssModel>listv=new ArrayList<RssModel>();
 	/**
-	 * Set by startElement, read by the next characters() call, then reset to 0. Only the first
-	 * text chunk of an element is kept.
+	 * The state one characters() call reads: set by startElement, taken again from elementstate at
+	 * each call, and reset to 0 by the block that reads it.
 	 */
 	int currentstate = 0; 
+	/**
+	 * Set by startElement, kept until the element ends, so every text chunk of the element is read.
+	 */
+	int elementstate = 0;
     public RSSFeed getFeed(){
 		return rssFeed;
 	}
@@ -179,6 +183,7 @@ public class RSSHandler extends DefaultHandler {
     		       currentstate = 0;
     		    }
         }
+        elementstate = currentstate;
 		    }
 	}	
 
@@ -200,6 +205,7 @@ public class RSSHandler extends DefaultHandler {
 	    	// Resetting the same list on each item keeps rssModel holding all items parsed so far.
 	    	rssModel.setItem(list);
 	    	}
+	    elementstate = 0;
 	}
 
 	public RssModel getlistv()
@@ -220,6 +226,7 @@ public class RSSHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 {
 		sb.append(ch, start, length);
+		currentstate = elementstate;
 		// A SAX parser may call this for whitespace between tags, so a fresh model can be made
 		// before any title is seen.
 		if(flag==true)
@@ -227,9 +234,9 @@ public class RSSHandler extends DefaultHandler {
 		rssModel=new RssModel();   
 		}
 		
-		// Only this chunk is used by the single-value setters. Text split across several callbacks
-		// is truncated to its first piece.
-		String theString = new String(ch, start, length);
+		// The single-value setters take all the element's text so far, so text split across
+		// several callbacks ends up whole.
+		String theString = sb.toString();
 		
 		if(currentstate == title)
     	{
@@ -298,12 +305,12 @@ public class RSSHandler extends DefaultHandler {
 			rssItemModel.setEnclosure(theString);
 			 currentstate = 0;
 		}
-		// Content keeps its state across callbacks, so every chunk is added on. sb holds the full
-		// text since the start tag. startTitle gathers the text of all content elements in the
+		// Content's state is not reset here, so every chunk is added on. sb holds the full text
+		// since the start tag. startTitle gathers the text of all content elements in the
 		// document.
 		if(currentstate ==content )
 		{
-		   startTitle = startTitle + theString;
+		   startTitle = startTitle + new String(ch, start, length);
 		   rssFeed.setTitle(startTitle.trim());
 		   rssItemModel.setContent(sb.toString());
 			 

@@ -50,7 +50,15 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	final int  content = 11;
 	private StringBuilder sb = new StringBuilder();
 	List<RssModel>listv=new ArrayList<RssModel>();
+	/**
+	 * The state one characters() call reads: set by startElement, taken again from elementstate at
+	 * each call, and reset to 0 by the block that reads it.
+	 */
 	int currentstate = 0; 
+	/**
+	 * Set by startElement, kept until the element ends, so every text chunk of the element is read.
+	 */
+	int elementstate = 0;
     public RSSFeed getFeed(){
 		return rssFeed;
 	}
@@ -170,6 +178,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
     		       currentstate = 0;
     		    }
         }
+        elementstate = currentstate;
 		    }
 	}	
 
@@ -191,6 +200,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	    	list.add(rssItemModel);
 	    	rssModel.setItem(list);
 	    	}
+	    elementstate = 0;
 	}
 
 	public RssModel getlistv()
@@ -211,6 +221,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 {
 		sb.append(ch, start, length);
+		currentstate = elementstate;
 		// Until a header title is read, each text callback, including whitespace, starts a new
 		// RssModel and drops earlier values.
 		if(flag==true)
@@ -218,9 +229,9 @@ public class RSSHandlerbySocial extends DefaultHandler {
 		rssModel=new RssModel();   
 		}
 		
-		// Most setters use only this first chunk. Text split by entities or buffer limits keeps
-		// just its leading part.
-		String theString = new String(ch, start, length);
+		// The setters take all the element's text so far, so text split by entities or buffer
+		// limits ends up whole.
+		String theString = sb.toString();
 		if(currentstate == title)
     	{
 			flag=false;
@@ -252,8 +263,8 @@ public class RSSHandlerbySocial extends DefaultHandler {
 		
 		if(currentstate ==itemdescription )
     	{
-			// description1 is cleared right after use and the state drops to 0, so only one
-			// trimmed chunk is stored.
+			// theString already holds the whole description so far, so description1 is cleared
+			// right after use; the description is stored trimmed.
 			description1 = description1 +theString;
     		rssItemModel.setDescription(description1.trim());
     		description1 ="";
@@ -263,8 +274,8 @@ public class RSSHandlerbySocial extends DefaultHandler {
 		
 		if(currentstate ==itemtitle )
     	{
-			// As with description, only the first chunk, trimmed, becomes the title. For " A " the
-			// title is "A".
+			// As with description, the text so far, trimmed, becomes the title. For " A " the title
+			// is "A".
 			itemTitle = itemTitle + theString;
     		rssItemModel.setTitle(itemTitle.trim());
     		itemTitle = "";

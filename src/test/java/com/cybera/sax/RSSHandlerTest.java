@@ -86,4 +86,25 @@ public class RSSHandlerTest {
 		assertEquals("Mon, 02 Mar 2015 10:00:00 +0000", items.get(0).getPubDate());
 		assertEquals("https://www.facebook.com/grace/posts/2", items.get(1).getMp3guid());
 	}
+
+	@Test
+	public void textThatArrivesInPiecesIsKeptWhole() throws Exception {
+		// The parser hands text round an entity or a CDATA section over in several pieces.
+		RSSHandler podcast = new RSSHandler();
+		parse(podcast, HEAD
+				+ "<item>\n<title>Faith &amp; Hope</title>\n<itunes:author>Tom &amp; Ann</itunes:author>\n"
+				+ "<itunes:subtitle><![CDATA[Week 3]]>: Love</itunes:subtitle>\n</item>\n</channel>\n</rss>");
+		RssItemModel item = podcast.getlistv().getItem().get(0);
+		assertEquals("Faith & Hope", item.getTitle());
+		assertEquals("Tom & Ann", item.getAuthor());
+		assertEquals("Week 3: Love", item.getDescription());
+
+		RSSHandlerbySocial social = new RSSHandlerbySocial();
+		parse(social, HEAD
+				+ "<item>\n<title> Grace &amp; Hope </title>\n<guid>https://www.facebook.com/grace/posts/3</guid>\n"
+				+ "<description>Lunch &lt;after&gt; church</description>\n</item>\n</channel>\n</rss>");
+		item = social.getlistv().getItem().get(0);
+		assertEquals("Grace & Hope", item.getTitle());
+		assertEquals("Lunch <after> church", item.getDescription());
+	}
 }
