@@ -31,12 +31,13 @@ public class EmailUtils {
 		// never changes this result.
 		boolean flag = false;
 		try {
-			// The shared mailInfo is mutated on the new thread, so two overlapping calls can
-			// overwrite each other's recipient, subject or content.
+			// The shared mailInfo is filled and sent while holding its lock, so two overlapping
+			// calls send one after the other, each with its own recipient, subject and content.
 			new Thread() {
 				@Override
 				public void run() {
 					//发送邮件
+					synchronized (mailInfo) {
 					mailInfo.setValidate(true); // 设置是否需要验证
 					mailInfo.setToAddress(email); // 设置接收人地址
 					mailInfo.setSubject(title); // 设置邮件主题
@@ -46,6 +47,7 @@ public class EmailUtils {
 						SimpleMailSender.sendHtmlMail(mailInfo); // 以HTML格式发送邮件
 					} else {
 						SimpleMailSender.sendTextMail(mailInfo);
+					}
 					}
 					super.run();
 				}

@@ -162,10 +162,10 @@ public class RssItemModel {
 			String bookCover = this.content.split("src=\"")[1];
 
 			try{
-				// String.split takes a regex, so the "." in ".jpg" matches any character. Also,
-				// split never fails when ".jpg" is missing; it returns the whole tail plus ".jpg".
-				// As a result, the ".png" branch runs only when the text after src=" is empty or
-				// made up solely of matches.
+				// String.split takes a regex, so the "." in ".jpg" matches any character. split
+				// never fails when ".jpg" is missing, so a first source (up to its closing quote)
+				// without ".jpg" is sent to the ".png" branch here.
+				if (!bookCover.split("\"")[0].contains(".jpg")) throw new IllegalArgumentException();
 				bookCover = bookCover.split(".jpg")[0]+".jpg";
 			}catch (Exception e){
 				bookCover = bookCover.split(".png")[0]+".png";

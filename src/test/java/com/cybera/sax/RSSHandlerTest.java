@@ -46,7 +46,9 @@ public class RSSHandlerTest {
 				+ "<enclosure url=\"https://media.example/mp3/week1.mp3\" type=\"audio/mpeg\"/>\n"
 				+ "<content:encoded><![CDATA[<p><img src=\"https://media.example/img/w1.jpg\"/>Hope <b>now</b></p>]]></content:encoded>\n"
 				+ "</item>\n<item>\n<title>Week 2</title>\n<link>https://media.example/blog/2</link>\n"
-				+ "<enclosure url=\"https://media.example/mp3/week2.mp3\"/>\n</item>\n</channel>\n</rss>");
+				+ "<enclosure url=\"https://media.example/mp3/week2.mp3\"/>\n"
+				+ "<content:encoded><![CDATA[<img src=\"https://media.example/img/w2.png\"/> Bring a photo.jpg]]></content:encoded>\n"
+				+ "</item>\n</channel>\n</rss>");
 		assertNotNull(handler.getFeed());
 		List<RssItemModel> items = handler.getlistv().getItem();
 		assertEquals(2, items.size());
@@ -61,6 +63,8 @@ public class RSSHandlerTest {
 		assertEquals("Week 2", items.get(1).getTitle());
 		assertEquals("https://media.example/blog/2", items.get(1).getLink());
 		assertEquals("https://media.example/mp3/week2.mp3", items.get(1).getMp3guid());
+		// A first image that is a png keeps its own name.
+		assertEquals("https://media.example/img/w2.png", items.get(1).getimg());
 
 		// A feed without items leaves the list unset; PodcastView checks for that.
 		RSSHandler empty = new RSSHandler();
