@@ -251,6 +251,8 @@ public class ContactActivity extends FlagNetWork {
 					// A parse failure is treated the same as an empty result.
 					listData = new ArrayList<ContactModel>();
 				}
+				// A popup built before this answer is rebuilt from it on its next open.
+				popupWindow = null;
 				// With no campuses, nothing is filled in and relcontactall keeps its layout
 				// visibility.
 				if (listData.size() > 0) {
@@ -274,11 +276,12 @@ public class ContactActivity extends FlagNetWork {
 					webView1.loadDataWithBaseURL(null,
 							contactModel.getGeneral(), "text/html", "utf-8",
 							null);
-					// An empty or null link hides that icon. The URL field keeps its earlier
-					// value.
+					// A link shows its icon; an empty or null link hides it, and the URL field
+					// keeps its earlier value.
 					if (contactModel.getFacebook() != null
 							&& !contactModel.getFacebook().equals("")) {
 						facebookurl = contactModel.getFacebook();
+						imgfacebook.setVisibility(View.VISIBLE);
 					} else {
 						imgfacebook.setVisibility(View.GONE);
 					}
@@ -286,6 +289,7 @@ public class ContactActivity extends FlagNetWork {
 					if (contactModel.getTwitter() != null
 							&& !contactModel.getTwitter().equals("")) {
 						twitterurl = contactModel.getTwitter();
+						imgtwitter.setVisibility(View.VISIBLE);
 					} else {
 						imgtwitter.setVisibility(View.GONE);
 					}
@@ -293,6 +297,7 @@ public class ContactActivity extends FlagNetWork {
 					if (contactModel.getIns() != null
 							&& !contactModel.getIns().equals("")) {
 						insurl = contactModel.getIns();
+						imgins.setVisibility(View.VISIBLE);
 					} else {
 						imgins.setVisibility(View.GONE);
 					}
@@ -409,7 +414,12 @@ public class ContactActivity extends FlagNetWork {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		// The item id is used directly as the index into listData.
+		// "All" shares id 0 with the first campus: like the other screens' "All" it loads the
+		// campus list again, shown as on opening. Any other item's id is its index into listData.
+		if (item.getTitle().equals("All")) {
+			new Thread(runnable).start();
+			return true;
+		}
 		contactModel = listData.get(item.getItemId());
 
 		lat = contactModel.getLat();
@@ -565,7 +575,8 @@ public class ContactActivity extends FlagNetWork {
 	private void showWindow(View parent) {
 
 		// The popup and its list are built once from listData as it is at that moment. A selection
-		// dismisses the popup and nulls it, so the next open rebuilds it with current data.
+		// dismisses the popup and nulls it, and so does a new campus list, so the next open
+		// rebuilds it with current data.
 		if (popupWindow == null) {
 			// 生成一个popupwindow的布局
 			view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))

@@ -242,6 +242,8 @@ public class EventsActivity extends FlagNetWork {
                 } catch (Exception e) {
                     listConData = new ArrayList<ContactModel>();
                 }
+                // A popup built before this answer is rebuilt from it on its next open.
+                popupWindow = null;
                 // The event fetch is chained after the campus fetch, so the event list always
                 // loads without a campus filter first. By then listConData is also filled for the
                 // campus popup.
@@ -429,7 +431,8 @@ public class EventsActivity extends FlagNetWork {
     private void showWindow(View parent) {
 
         // The popup is built only when none exists. Selecting an entry dismisses it and clears the
-        // field, so the next open rebuilds the list from the current listConData.
+        // field, and so does the campus list's arrival, so the next open rebuilds the list from
+        // the current listConData.
         if (popupWindow == null) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.group_list, null);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
@@ -321,5 +322,61 @@ public class NewsEventsContactTest extends StubsTest {
 	private static void settle() throws Exception {
 		long end = System.currentTimeMillis() + 500;
 		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	// --- Campus menu "All", a campus popup opened early, waiting for the network, no calendar ---
+
+	@Test
+	public void contactMenuAllShowsTheScreenAsOpenedAlsoForAChurchWithoutCampuses() throws Exception {
+		ContactActivity contact = launch(ContactActivity.class, signIn(878));
+		waitFor(() -> "North Campus".equals(text(contact, R.id.textconname)));
+		pickCampus(contact, 1);
+		assertEquals(View.GONE, contact.findViewById(R.id.imgfacebook).getVisibility());
+		RoboMenu menu = new RoboMenu(contact);
+		contact.onPrepareOptionsMenu(menu);
+		assertEquals("All", menu.getItem(0).getTitle());
+		contact.onOptionsItemSelected(menu.getItem(0));
+		waitFor(() -> "North Campus".equals(text(contact, R.id.textconname))
+				&& contact.findViewById(R.id.imgfacebook).getVisibility() == View.VISIBLE);
+
+		// Bethel Church has no campuses: its menu holds "All" alone.
+		ContactActivity bethel = launch(ContactActivity.class, signIn(880));
+		settle();
+		RoboMenu alone = new RoboMenu(bethel);
+		bethel.onPrepareOptionsMenu(alone);
+		assertEquals(1, alone.size());
+		bethel.onOptionsItemSelected(alone.getItem(0));
+		settle();
+		assertEquals(View.INVISIBLE, bethel.findViewById(R.id.relcontactall).getVisibility());
+	}
+
+	@Test
+	public void campusPopupOpenedBeforeTheCampusesArriveListsThemWhenOpenedAgain() throws Exception {
+		// Opened as the screen comes up, before the campuses' answer is handled, then closed by a
+		// touch outside it.
+		ActivityController<ContactActivity> opening = Robolectric.buildActivity(ContactActivity.class, signIn(878))
+				.create().start().postCreate(null).resume();
+		ContactActivity contact = opening.get();
+		contact.findViewById(R.id.imgtop).performClick();
+		PopupWindow early = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(0, ((ListView) early.getContentView().findViewById(R.id.lvGroup)).getAdapter().getCount());
+		early.dismiss();
+		opening.visible();
+		waitFor(() -> "North Campus".equals(text(contact, R.id.textconname)));
+		assertEquals(Arrays.asList("North Campus", "South Campus"), pickCampus(contact, 1));
+		assertEquals("South Campus", text(contact, R.id.textconname));
+
+		ActivityController<EventsActivity> showing = Robolectric.buildActivity(EventsActivity.class, signIn(878))
+				.create().start().postCreate(null).resume();
+		EventsActivity events = showing.get();
+		ListView list = events.findViewById(R.id.listView1);
+		events.findViewById(R.id.imgtop).performClick();
+		early = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(1, ((ListView) early.getContentView().findViewById(R.id.lvGroup)).getAdapter().getCount());
+		early.dismiss();
+		showing.visible();
+		waitFor(() -> count(list) == 3);
+		assertEquals(Arrays.asList("All", "North Campus", "South Campus"), pickCampus(events, 2));
+		waitFor(() -> count(list) == 2);
 	}
 }
