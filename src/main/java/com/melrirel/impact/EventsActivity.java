@@ -505,7 +505,7 @@ public class EventsActivity extends FlagNetWork {
         // The timer is a daemon, from new Timer(true), so it does not keep the process alive. It
         // checks the network once a second, starting after one second. On the first check that
         // finds a network, it reloads the unfiltered event list and cancels itself. With no
-        // network it keeps polling.
+        // network it keeps polling until the screen stops; each restart makes a new one.
         timer = new Timer(true);
         TimerTask task = new TimerTask()
 
@@ -525,5 +525,11 @@ public class EventsActivity extends FlagNetWork {
 
         timer.schedule(task, 1000, 1000);       //1秒后开始,每隔1秒执行一次run方法中的内容
         super.onRestart();
+    }
+
+    @Override
+    public void onStop() {
+        if (timer != null) timer.cancel();
+        super.onStop();
     }
 }

@@ -154,7 +154,7 @@ import java.util.TimerTask;
 					listData = httpRequest.analyticJsonByFixtureModels(json);
 
 				} catch (Exception e) {
-
+					listData = null;
 				}
 				try {
 					if(listData==null){
@@ -403,7 +403,7 @@ import java.util.TimerTask;
 	@Override
 	protected void onRestart() {
 		// Polls every second from one second after restart and refetches once the network is up,
-		// then stops; a daemon timer does not keep the process alive.
+		// then stops, or when the screen stops; a daemon timer does not keep the process alive.
 		timer = new Timer(true);
 		TimerTask task = new TimerTask() {
 			public void run() {
@@ -416,5 +416,11 @@ import java.util.TimerTask;
 		};
 		timer.schedule(task, 1000, 1000);
 		super.onRestart();
+	}
+
+	@Override
+	public void onStop() {
+		if (timer != null) timer.cancel();
+		super.onStop();
 	}
 }

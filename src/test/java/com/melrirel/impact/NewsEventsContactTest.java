@@ -2,6 +2,7 @@ package com.melrirel.impact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -378,5 +382,46 @@ public class NewsEventsContactTest extends StubsTest {
 		waitFor(() -> count(list) == 3);
 		assertEquals(Arrays.asList("All", "North Campus", "South Campus"), pickCampus(events, 2));
 		waitFor(() -> count(list) == 2);
+	}
+
+	@Test
+	public void eventsAndFixturesWaitForTheNetworkOnlyWhileShown() throws Exception {
+		Intent grace = signIn(878);
+		ActivityController<EventsActivity> events = Robolectric.buildActivity(EventsActivity.class, grace).setup();
+		ListView eventList = events.get().findViewById(R.id.listView1);
+		waitFor(() -> count(eventList) == 3);
+		returnTwiceOfflineThenLeave(events, eventList);
+
+		ActivityController<FixtureActivity> fixtures = Robolectric.buildActivity(FixtureActivity.class, grace).setup();
+		ListView fixtureList = fixtures.get().findViewById(R.id.listView1);
+		waitFor(() -> count(fixtureList) == 3);
+		returnTwiceOfflineThenLeave(fixtures, fixtureList);
+	}
+
+	/**
+	 * Comes back to the screen twice while offline and sees the list load again once the network
+	 * is back; then comes back offline once more and leaves: the network's return then loads
+	 * nothing more.
+	 */
+	private static void returnTwiceOfflineThenLeave(ActivityController<?> screen, ListView list) throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		settle();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		screen.pause().stop().restart().resume();
+		screen.pause().stop().restart().resume();
+		ListAdapter before = list.getAdapter();
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		waitFor(() -> list.getAdapter() != before);
+
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		screen.pause().stop().restart().resume();
+		screen.pause().stop().destroy();
+		ListAdapter shown = list.getAdapter();
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		Thread.sleep(2500);
+		settle();
+		assertSame(shown, list.getAdapter());
 	}
 }
