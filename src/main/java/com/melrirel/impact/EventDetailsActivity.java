@@ -230,9 +230,6 @@ public class EventDetailsActivity extends FlagNetWork {
 				builder.show();
 			}
 		});
-		 // The fetch runs off the UI thread. Its result comes back through handlerLoadData, which
-		 // run() reads only when it sends the message.
-		 new Thread(runnableloaddata).start();
 			
 		// 添加到设备日历 事件
 		
@@ -258,12 +255,17 @@ public class EventDetailsActivity extends FlagNetWork {
 								Uri.parse(calanderURL), null, null, null,
 								null);
 						// Only the first calendar returned is used. With no calendars, calId stays
-						// an empty string.
+						// an empty string and there is nowhere to add the event.
 						if (userCursor.getCount() > 0) {
 							userCursor.moveToFirst();
 							calId = userCursor
 									.getString(userCursor
 											.getColumnIndex(Calendars._ID));
+						}
+						if (calId.equals("")) {
+							Toast.makeText(EventDetailsActivity.this.getApplicationContext(),
+									"No calendar on this device", Toast.LENGTH_SHORT).show();
+							return;
 						}
 
 						ContentValues event = new ContentValues();
@@ -448,6 +450,9 @@ public class EventDetailsActivity extends FlagNetWork {
 				}
 				}
 			};
+		 // The fetch runs off the UI thread and starts once handlerLoadData, which its result comes
+		 // back through, is set.
+		 new Thread(runnableloaddata).start();
 		
 	}
 	 

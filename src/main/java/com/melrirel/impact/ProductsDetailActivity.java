@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melrirel.dao.ChurchSelectDao;
 import com.melrirel.model.Leftmenu;
@@ -164,8 +165,8 @@ public class ProductsDetailActivity extends FlagNetWork {
 				// 获取message中的数据。
 				String json = msg.getData().getString("json");
 
-				// If parsing throws, none of the fields below are set and the spinner stays
-				// visible. Only the log line records the failure.
+				// If parsing throws, none of the fields below are set; the spinner is hidden and
+				// the failure is logged and shown.
 				try {
 					Products products = new Products();
 					products = httpRequest.analyticJsonByProductsItem(json);
@@ -215,6 +216,8 @@ public class ProductsDetailActivity extends FlagNetWork {
 
 				} catch (Exception e) {
 					Log.e("eee", e.toString());
+					progressBar1.setVisibility(android.view.View.GONE);
+					Toast.makeText(getApplicationContext(), "The product could not be loaded", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

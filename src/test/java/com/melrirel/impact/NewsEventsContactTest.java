@@ -398,6 +398,27 @@ public class NewsEventsContactTest extends StubsTest {
 		returnTwiceOfflineThenLeave(fixtures, fixtureList);
 	}
 
+	@Test
+	public void anEventIsNotAddedToADeviceWithoutCalendars() throws Exception {
+		EventsActivity events = launch(EventsActivity.class, signIn(878));
+		ListView list = events.findViewById(R.id.listView1);
+		waitFor(() -> count(list) == 3);
+		list.performItemClick(null, 1, 1);
+		EventDetailsActivity detail = launch(EventDetailsActivity.class, shadowOf(events).getNextStartedActivity());
+		waitFor(() -> detail.findViewById(R.id.eventrel).getVisibility() == View.VISIBLE);
+
+		ShadowContentResolver calendar = shadowOf(detail.getContentResolver());
+		RoboCursor calendars = new RoboCursor();
+		calendars.setColumnNames(Arrays.asList("_id"));
+		calendars.setResults(new Object[0][]);
+		calendar.setCursor(Uri.parse("content://com.android.calendar/calendars"), calendars);
+		detail.findViewById(R.id.imgcalendar).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(calendar.getInsertStatements().isEmpty());
+		assertEquals("No calendar on this device", ShadowToast.getTextOfLatestToast());
+	}
+
 	/**
 	 * Comes back to the screen twice while offline and sees the list load again once the network
 	 * is back; then comes back offline once more and leaves: the network's return then loads
