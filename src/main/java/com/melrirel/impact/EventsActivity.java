@@ -242,6 +242,8 @@ public class EventsActivity extends FlagNetWork {
                 } catch (Exception e) {
                     listConData = new ArrayList<ContactModel>();
                 }
+                // A popup built before this answer is rebuilt from it on its next open.
+                popupWindow = null;
                 // The event fetch is chained after the campus fetch, so the event list always
                 // loads without a campus filter first. By then listConData is also filled for the
                 // campus popup.
@@ -429,7 +431,8 @@ public class EventsActivity extends FlagNetWork {
     private void showWindow(View parent) {
 
         // The popup is built only when none exists. Selecting an entry dismisses it and clears the
-        // field, so the next open rebuilds the list from the current listConData.
+        // field, and so does the campus list's arrival, so the next open rebuilds the list from
+        // the current listConData.
         if (popupWindow == null) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.group_list, null);
@@ -502,7 +505,7 @@ public class EventsActivity extends FlagNetWork {
         // The timer is a daemon, from new Timer(true), so it does not keep the process alive. It
         // checks the network once a second, starting after one second. On the first check that
         // finds a network, it reloads the unfiltered event list and cancels itself. With no
-        // network it keeps polling.
+        // network it keeps polling until the screen stops; each restart makes a new one.
         timer = new Timer(true);
         TimerTask task = new TimerTask()
 
@@ -522,5 +525,11 @@ public class EventsActivity extends FlagNetWork {
 
         timer.schedule(task, 1000, 1000);       //1秒后开始,每隔1秒执行一次run方法中的内容
         super.onRestart();
+    }
+
+    @Override
+    public void onStop() {
+        if (timer != null) timer.cancel();
+        super.onStop();
     }
 }

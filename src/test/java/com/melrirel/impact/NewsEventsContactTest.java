@@ -22,7 +22,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
@@ -401,5 +403,123 @@ public class NewsEventsContactTest extends StubsTest {
 		settle();
 		assertSame(pages, pager.findViewById(R.id.slideMenu));
 		assertSame(rows, list.getAdapter());
+	}
+
+	// --- Campus menu "All", a campus popup opened early, waiting for the network, no calendar ---
+
+	@Test
+	public void contactMenuAllShowsTheScreenAsOpenedAlsoForAChurchWithoutCampuses() throws Exception {
+		ContactActivity contact = launch(ContactActivity.class, signIn(878));
+		waitFor(() -> "North Campus".equals(text(contact, R.id.textconname)));
+		pickCampus(contact, 1);
+		assertEquals(View.GONE, contact.findViewById(R.id.imgfacebook).getVisibility());
+		RoboMenu menu = new RoboMenu(contact);
+		contact.onPrepareOptionsMenu(menu);
+		assertEquals("All", menu.getItem(0).getTitle());
+		contact.onOptionsItemSelected(menu.getItem(0));
+		waitFor(() -> "North Campus".equals(text(contact, R.id.textconname))
+				&& contact.findViewById(R.id.imgfacebook).getVisibility() == View.VISIBLE);
+
+		// Bethel Church has no campuses: its menu holds "All" alone.
+		ContactActivity bethel = launch(ContactActivity.class, signIn(880));
+		settle();
+		RoboMenu alone = new RoboMenu(bethel);
+		bethel.onPrepareOptionsMenu(alone);
+		assertEquals(1, alone.size());
+		bethel.onOptionsItemSelected(alone.getItem(0));
+		settle();
+		assertEquals(View.INVISIBLE, bethel.findViewById(R.id.relcontactall).getVisibility());
+	}
+
+	@Test
+	public void campusPopupOpenedBeforeTheCampusesArriveListsThemWhenOpenedAgain() throws Exception {
+		// Opened as the screen comes up, before the campuses' answer is handled, then closed by a
+		// touch outside it.
+		ActivityController<ContactActivity> opening = Robolectric.buildActivity(ContactActivity.class, signIn(878))
+				.create().start().postCreate(null).resume();
+		ContactActivity contact = opening.get();
+		contact.findViewById(R.id.imgtop).performClick();
+		PopupWindow early = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(0, ((ListView) early.getContentView().findViewById(R.id.lvGroup)).getAdapter().getCount());
+		early.dismiss();
+		opening.visible();
+		waitFor(() -> "North Campus".equals(text(contact, R.id.textconname)));
+		assertEquals(Arrays.asList("North Campus", "South Campus"), pickCampus(contact, 1));
+		assertEquals("South Campus", text(contact, R.id.textconname));
+
+		ActivityController<EventsActivity> showing = Robolectric.buildActivity(EventsActivity.class, signIn(878))
+				.create().start().postCreate(null).resume();
+		EventsActivity events = showing.get();
+		ListView list = events.findViewById(R.id.listView1);
+		events.findViewById(R.id.imgtop).performClick();
+		early = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(1, ((ListView) early.getContentView().findViewById(R.id.lvGroup)).getAdapter().getCount());
+		early.dismiss();
+		showing.visible();
+		waitFor(() -> count(list) == 3);
+		assertEquals(Arrays.asList("All", "North Campus", "South Campus"), pickCampus(events, 2));
+		waitFor(() -> count(list) == 2);
+	}
+
+	@Test
+	public void eventsAndFixturesWaitForTheNetworkOnlyWhileShown() throws Exception {
+		Intent grace = signIn(878);
+		ActivityController<EventsActivity> events = Robolectric.buildActivity(EventsActivity.class, grace).setup();
+		ListView eventList = events.get().findViewById(R.id.listView1);
+		waitFor(() -> count(eventList) == 3);
+		returnTwiceOfflineThenLeave(events, eventList);
+
+		ActivityController<FixtureActivity> fixtures = Robolectric.buildActivity(FixtureActivity.class, grace).setup();
+		ListView fixtureList = fixtures.get().findViewById(R.id.listView1);
+		waitFor(() -> count(fixtureList) == 3);
+		returnTwiceOfflineThenLeave(fixtures, fixtureList);
+	}
+
+	@Test
+	public void anEventIsNotAddedToADeviceWithoutCalendars() throws Exception {
+		EventsActivity events = launch(EventsActivity.class, signIn(878));
+		ListView list = events.findViewById(R.id.listView1);
+		waitFor(() -> count(list) == 3);
+		list.performItemClick(null, 1, 1);
+		EventDetailsActivity detail = launch(EventDetailsActivity.class, shadowOf(events).getNextStartedActivity());
+		waitFor(() -> detail.findViewById(R.id.eventrel).getVisibility() == View.VISIBLE);
+
+		ShadowContentResolver calendar = shadowOf(detail.getContentResolver());
+		RoboCursor calendars = new RoboCursor();
+		calendars.setColumnNames(Arrays.asList("_id"));
+		calendars.setResults(new Object[0][]);
+		calendar.setCursor(Uri.parse("content://com.android.calendar/calendars"), calendars);
+		detail.findViewById(R.id.imgcalendar).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(calendar.getInsertStatements().isEmpty());
+		assertEquals("No calendar on this device", ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * Comes back to the screen twice while offline and sees the list load again once the network
+	 * is back; then comes back offline once more and leaves: the network's return then loads
+	 * nothing more.
+	 */
+	private static void returnTwiceOfflineThenLeave(ActivityController<?> screen, ListView list) throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		settle();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		screen.pause().stop().restart().resume();
+		screen.pause().stop().restart().resume();
+		ListAdapter before = list.getAdapter();
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		waitFor(() -> list.getAdapter() != before);
+
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		screen.pause().stop().restart().resume();
+		screen.pause().stop().destroy();
+		ListAdapter shown = list.getAdapter();
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		Thread.sleep(2500);
+		settle();
+		assertSame(shown, list.getAdapter());
 	}
 }
