@@ -40,7 +40,6 @@ import com.melrirel.utl.HttpRequest;
 import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.SlideHolder;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -179,7 +178,8 @@ public class EventDetailsActivity extends FlagNetWork {
 			{
 				Intent intent = new Intent(Intent.ACTION_SEND);
 			    // If the cached thumbnail can be found it is attached as a JPEG stream. If the
-			    // lookup throws, the share falls back to plain text only.
+			    // lookup throws, the share falls back to plain text only. A missing title or
+			    // description is left out of the share.
 			    try {  						 
 					intent.putExtra(Intent.EXTRA_STREAM, 
 			    			Uri.fromFile(imageLoader.getFileByUrl(eventsModel.getThumb().replace(" ", "%20"))));
@@ -190,13 +190,13 @@ public class EventDetailsActivity extends FlagNetWork {
 				try {
 					intent.putExtra(Intent.EXTRA_SUBJECT, 
 							URLDecoder.decode(eventsModel.getSubject(), "UTF-8"));
-				} catch (UnsupportedEncodingException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}  // 添加分享内容标题 
                 try {
 					intent.putExtra(Intent.EXTRA_TEXT, 
 							Html.fromHtml(URLDecoder.decode(eventsModel.getDescription(), "UTF-8")));
-				} catch (UnsupportedEncodingException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				} // 添加分享内容  
 			    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  

@@ -435,7 +435,7 @@ public class EventsActivity extends FlagNetWork {
         // the current listConData.
         if (popupWindow == null) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            view = layoutInflater.inflate(R.layout.group_list, null);
+            View view = layoutInflater.inflate(R.layout.group_list, null);
             lv_group = (ListView) view.findViewById(R.id.lvGroup);
             // 加载数据
             groups = new ArrayList<Contance>();

@@ -173,7 +173,8 @@ public class MainView6 extends FlagNetWork {
 					startActivityForResult(intent, 1);
 				} else {
 					listData = httpRequest.analyticJsonByMainViewModels(val);
-					for (int i = 0; i < listData.size(); i++) {
+					// A reply that is not a home list parses to null and fills no tile.
+					for (int i = 0; listData != null && i < listData.size(); i++) {
 
 						if (listData.get(i).getType().equals("News") && text2down.getText().equals("")) {
 							text2down.setText(listData.get(i).getTitle());

@@ -261,6 +261,8 @@ public class NewsView extends FlagNetWork {
 				} catch (Exception e) {
 					listConData=new ArrayList<ContactModel>();
 				}
+				// A popup built before this answer is rebuilt from it on its next open.
+				popupWindow = null;
 				// The campus list is parsed before the first news fetch starts. The chain runs
 				// runnablecon, then this handler, then runnable, then handler. So listConData is
 				// filled by the time the news list appears, and the menu and popup are built from

@@ -1986,7 +1986,8 @@ public class HttpRequest {
 
 			}
 		}
-		return null;
+		// A reply that is not a campus array gives no campuses, as the screens' own catch does.
+		return new ArrayList<ContactModel>();
 
 	}
 

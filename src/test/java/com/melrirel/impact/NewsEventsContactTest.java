@@ -135,7 +135,13 @@ public class NewsEventsContactTest extends StubsTest {
 		ListView list = events.findViewById(R.id.listView1);
 		waitFor(() -> count(list) == 3);
 		list.performItemClick(null, 1, 1);
-		EventDetailsActivity detail = launch(EventDetailsActivity.class, shadowOf(events).getNextStartedActivity());
+		Intent tapped = shadowOf(events).getNextStartedActivity();
+		// Shared before the event has loaded: the share starts, without the event's title.
+		EventDetailsActivity early = Robolectric.buildActivity(EventDetailsActivity.class, tapped).create().get();
+		early.findViewById(R.id.imgshare).performClick();
+		assertNull(((Intent) shadowOf(early).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT))
+				.getStringExtra(Intent.EXTRA_SUBJECT));
+		EventDetailsActivity detail = launch(EventDetailsActivity.class, tapped);
 		waitFor(() -> detail.findViewById(R.id.eventrel).getVisibility() == View.VISIBLE);
 		assertEquals("Worship Night", text(detail, R.id.title));
 		assertEquals("07:00pm, Friday 12 April", text(detail, R.id.date));
@@ -456,7 +462,8 @@ public class NewsEventsContactTest extends StubsTest {
 		assertEquals(1, ((ListView) early.getContentView().findViewById(R.id.lvGroup)).getAdapter().getCount());
 		early.dismiss();
 		showing.visible();
-		waitFor(() -> count(list) == 3);
+		// The loading overlay, not the popup's layout, goes when the events arrive.
+		waitFor(() -> count(list) == 3 && events.findViewById(R.id.view).getVisibility() == View.GONE);
 		assertEquals(Arrays.asList("All", "North Campus", "South Campus"), pickCampus(events, 2));
 		waitFor(() -> count(list) == 2);
 	}

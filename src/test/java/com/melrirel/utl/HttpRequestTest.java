@@ -81,8 +81,8 @@ public class HttpRequestTest {
 		assertEquals(13, campuses.get(1).getId());
 		assertNull(campuses.get(1).getStreet_address());
 
-		assertNull(http.analyticJsonByContact(""));
-		assertNull(http.analyticJsonByContact("{\"error\":\"forbidden\"}"));
+		assertTrue(http.analyticJsonByContact("").isEmpty());
+		assertTrue(http.analyticJsonByContact("{\"error\":\"forbidden\"}").isEmpty());
 		assertThrows(NullPointerException.class, null, Parser.CAMPUSES);
 	}
 
