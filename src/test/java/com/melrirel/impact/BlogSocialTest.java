@@ -2,16 +2,11 @@ package com.melrirel.impact;
 
 import static com.melrirel.impact.PodcastViewTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.melrirel.model.RssItemModel;
@@ -54,18 +49,7 @@ public class BlogSocialTest extends StubsTest {
 		ActivityController<BlogView> blog = Robolectric.buildActivity(BlogView.class, signIn(878)).setup();
 		ListView list = blog.get().findViewById(R.id.listView1);
 		waitFor(() -> list.getAdapter() != null);
-		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
-		blog.pause().stop().restart().resume();
-		blog.pause().stop().restart().resume();
-		ListAdapter offline = list.getAdapter();
-		shadowOf(network).setActiveNetworkInfo(online);
-		waitFor(() -> list.getAdapter() != offline);
-		ListAdapter loaded = list.getAdapter();
-		long end = System.currentTimeMillis() + 3000;
-		waitFor(() -> System.currentTimeMillis() > end);
-		assertSame(loaded, list.getAdapter());
+		NewsEventsContactTest.returnTwiceOfflineThenLeave(blog, list);
 	}
 
 	@Test

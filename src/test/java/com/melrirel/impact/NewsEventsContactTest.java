@@ -508,7 +508,7 @@ public class NewsEventsContactTest extends StubsTest {
 	 * is back; then comes back offline once more and leaves: the network's return then loads
 	 * nothing more.
 	 */
-	private static void returnTwiceOfflineThenLeave(ActivityController<?> screen, ListView list) throws Exception {
+	static void returnTwiceOfflineThenLeave(ActivityController<?> screen, ListView list) throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = connectivity.getActiveNetworkInfo();
