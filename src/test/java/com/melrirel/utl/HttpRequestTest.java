@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-/** The parsers of the start, home and menu jobs, on JSON written here, and on bad bodies. */
+/** The parsers of the server's replies, on JSON written here, and on bad bodies. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
 	private HttpRequest http;
