@@ -129,7 +129,7 @@ public class QuoteActivity extends FlagNetWork {
 				      mailInfo.setUserName("sender@mail.example");    
 				      mailInfo.setPassword("YOUR_MAIL_PASSWORD");//您的邮箱密码    
 				      mailInfo.setFromAddress("sender@mail.example");  
-					EmailUtils sms=new EmailUtils(mailInfo);
+					EmailUtils emailUtils=new EmailUtils(mailInfo);
 					
 					String contents= "Product Line:"+line.getText().toString()+","
 							+"Name:"+name.getText().toString()+","
@@ -142,7 +142,7 @@ public class QuoteActivity extends FlagNetWork {
 							+"Email:"+email.getText().toString()+","
 							+"Other:"+other.getText().toString();
 		
-					boolean  flageemail=sms.sendEmail("info",contents,"recipient@mail.example",1);//邮件的标题
+					boolean  flageemail=emailUtils.sendEmail("info",contents,"recipient@mail.example",1);//邮件的标题
 					if(flageemail){
 						AlertDialog.Builder builder = new AlertDialog.Builder(QuoteActivity.this);
 						builder.setTitle("succeed").setMessage("Thank you for your feedback");
