@@ -30,7 +30,6 @@ import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.SlideHolder;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -252,8 +251,7 @@ public class ProductsDetailActivity extends FlagNetWork {
 
 				String json = msg.getData().getString("json");
 				try {
-					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-					listmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 					// The icon font is loaded from assets on every menu response.
 					leftmenu(listmenu, id, token, mSlideHolder, context, false,
 							Typeface.createFromAsset(getAssets(),

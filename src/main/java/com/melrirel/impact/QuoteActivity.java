@@ -200,13 +200,12 @@ public class QuoteActivity extends FlagNetWork {
 		handlerleft = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				String state = msg.getData().getString("json");
+				String json = msg.getData().getString("json");
 				try {
 
-					List<Leftmenu> mList = new ArrayList<Leftmenu>();
-					mList = httpRequest.analyticJsonByleftmenu(state);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 
-					leftmenu(mList, id, token, mSlideHolder, mContext, false,
+					leftmenu(listmenu, id, token, mSlideHolder, mContext, false,
 							Typeface.createFromAsset(getAssets(),"fontawesome-webfont.ttf"));
 
 				} catch (Exception e) {

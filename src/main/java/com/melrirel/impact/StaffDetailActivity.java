@@ -32,7 +32,6 @@ import com.melrirel.utl.SlideHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -340,8 +339,7 @@ public class StaffDetailActivity extends FlagNetWork{
 			String json = bu.getString("json");
 
 			try {
-				List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-				listmenu = httpRequest.analyticJsonByleftmenu(json);
+				List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 				// The icon font is loaded from assets again each time a message arrives, and the
 				// resulting typeface is passed to leftmenu.
 				leftmenu(listmenu, id, token, mSlideHolder, context,false,Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));

@@ -24,7 +24,6 @@ import com.melrirel.utl.HttpRequest;
 import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.SlideHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -143,10 +142,8 @@ public class UserDetailsActivity extends FlagNetWork {
 			Bundle data = msg.getData();
 			String val = data.getString("json");
 			try {
-				List<Leftmenu> leftmenu = new ArrayList<Leftmenu>();
-				// The empty list created above is replaced at once by the parsed result.
-				leftmenu = httpRequest.analyticJsonByleftmenu(val);
-				leftmenu(leftmenu, id, token, mSlideHolder, context, false,
+				List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(val);
+				leftmenu(listmenu, id, token, mSlideHolder, context, false,
 						Typeface.createFromAsset(getAssets(),
 								"fontawesome-webfont.ttf"));
 			} catch (Exception e) {
