@@ -167,8 +167,7 @@ public class ProductsDetailActivity extends FlagNetWork {
 				// If parsing throws, none of the fields below are set; the spinner is hidden and
 				// the failure is logged and shown.
 				try {
-					Products products = new Products();
-					products = httpRequest.analyticJsonByProductsItem(json);
+					Products products = httpRequest.analyticJsonByProductsItem(json);
 
 					// Each field has its own try, so one missing or bad value does not keep the
 					// others from showing.
@@ -176,8 +175,7 @@ public class ProductsDetailActivity extends FlagNetWork {
 						String str = products.getLongDescription();
 						// Percent escapes are decoded as GB2312 bytes, and '+' becomes a space.
 						// For example, "a+b%20c" becomes "a b c".
-						String num = URLDecoder.decode(str, "gb2312");
-						txtcontent.setText(num);
+						txtcontent.setText(URLDecoder.decode(str, "gb2312"));
 					} catch (Exception e) {
 
 					}
