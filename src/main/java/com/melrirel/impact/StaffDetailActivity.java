@@ -302,7 +302,7 @@ public class StaffDetailActivity extends FlagNetWork{
 				// Parent interception is turned off only while a MOVE is in progress, and every
 				// other action turns it back on. Returning false leaves the ScrollView to handle
 				// the event itself, so scrolling still works.
-				if(event.getAction()==event.ACTION_MOVE)
+				if(event.getAction()==MotionEvent.ACTION_MOVE)
 					SlideHolder.setAllowInterceptTouch(false);
 				else
 					SlideHolder.setAllowInterceptTouch(true);
@@ -318,10 +318,10 @@ public class StaffDetailActivity extends FlagNetWork{
 	Runnable runnableleft = new Runnable() {
 		@Override
 		public void run() {
-			String jsonStrRel =  httpRequest.doGet(""+churchSelectDao.queryurl()+"/ArkClients/Settings?API-KEY="+token+"&COMPANY_ID="+id);
+			String json =  httpRequest.doGet(churchSelectDao.queryurl()+"/ArkClients/Settings?API-KEY="+token+"&COMPANY_ID="+id);
 			Message msg = new Message();
 			Bundle bu = new Bundle();
-			bu.putString("json", jsonStrRel);
+			bu.putString("json", json);
 			msg.setData(bu);
 			// handlerleft is assigned after this Runnable is created but before the thread starts,
 			// so it is never null by the time run() executes.
