@@ -87,8 +87,6 @@ public class ProductsDetailActivity extends FlagNetWork {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.relseffdtop);
-
 		churchSelectDao = new ChurchSelectDao(this);
 		httpRequest = new HttpRequest(this);
 		mSlideHolder = (SlideHolder) findViewById(R.id.slideHolder);
@@ -109,9 +107,6 @@ public class ProductsDetailActivity extends FlagNetWork {
 		textposition = (TextView) findViewById(R.id.textposition);
 		textprice = (TextView) findViewById(R.id.textprice);
 		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-
-		Typeface typefacelighttitle = Typeface.createFromAsset(getAssets(),
-				"fonts/Roboto-Light.ttf");
 
 		// This local, not the imageLoader field, is the one the load handler captures and uses.
 		ImageLoader imageLoader = new ImageLoader(this);

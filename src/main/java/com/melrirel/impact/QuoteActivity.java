@@ -177,8 +177,6 @@ public class QuoteActivity extends FlagNetWork {
 			}
 		});
 
-		ParseApplication app = (ParseApplication) getApplicationContext();
-		
 		
 		Runnable runnableleft = new Runnable() {
 			@Override

@@ -137,7 +137,6 @@ public class StaffDetailActivity extends FlagNetWork{
 		
 		textname.setTypeface(typefaceregular);
 		textname.setText(name);
-		Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         try {
 			// The bio arrives URL-encoded and is decoded as gb2312 before being shown as HTML. A
 			// null bio makes decode throw a NullPointerException, which this catch does not
@@ -151,9 +150,6 @@ public class StaffDetailActivity extends FlagNetWork{
 		}
 
         imglogo = (ImageView)findViewById(R.id.logo);
-    	final ParseApplication appState = ((ParseApplication)getApplicationContext());
-    	
-        appState.getLogo();
         
         ImageLoader imageLoadingLogo = new ImageLoader(StaffDetailActivity.this);
         ImageLoader imageLoaderStaff = new ImageLoader(context);

@@ -125,7 +125,6 @@ public class StaffResourcesDetailWeb extends FlagNetWork {
 		    	}
 		    	imageView.setImageBitmap(bitmap);
 		    	imglogo=(ImageView)findViewById(R.id.logo);
-				final ParseApplication parseApplication = (ParseApplication)this.getApplicationContext();
 				// While the content is being dragged, keep the slide menu from intercepting the touch
 				scollview.setOnTouchListener(new View.OnTouchListener() {
 
