@@ -30,7 +30,6 @@ import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.SlideHolder;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -88,8 +87,6 @@ public class ProductsDetailActivity extends FlagNetWork {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.relseffdtop);
-
 		churchSelectDao = new ChurchSelectDao(this);
 		httpRequest = new HttpRequest(this);
 		mSlideHolder = (SlideHolder) findViewById(R.id.slideHolder);
@@ -110,9 +107,6 @@ public class ProductsDetailActivity extends FlagNetWork {
 		textposition = (TextView) findViewById(R.id.textposition);
 		textprice = (TextView) findViewById(R.id.textprice);
 		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-
-		Typeface typefacelighttitle = Typeface.createFromAsset(getAssets(),
-				"fonts/Roboto-Light.ttf");
 
 		// This local, not the imageLoader field, is the one the load handler captures and uses.
 		ImageLoader imageLoader = new ImageLoader(this);
@@ -168,8 +162,7 @@ public class ProductsDetailActivity extends FlagNetWork {
 				// If parsing throws, none of the fields below are set; the spinner is hidden and
 				// the failure is logged and shown.
 				try {
-					Products products = new Products();
-					products = httpRequest.analyticJsonByProductsItem(json);
+					Products products = httpRequest.analyticJsonByProductsItem(json);
 
 					// Each field has its own try, so one missing or bad value does not keep the
 					// others from showing.
@@ -177,8 +170,7 @@ public class ProductsDetailActivity extends FlagNetWork {
 						String str = products.getLongDescription();
 						// Percent escapes are decoded as GB2312 bytes, and '+' becomes a space.
 						// For example, "a+b%20c" becomes "a b c".
-						String num = URLDecoder.decode(str, "gb2312");
-						txtcontent.setText(num);
+						txtcontent.setText(URLDecoder.decode(str, "gb2312"));
 					} catch (Exception e) {
 
 					}
@@ -252,8 +244,7 @@ public class ProductsDetailActivity extends FlagNetWork {
 
 				String json = msg.getData().getString("json");
 				try {
-					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-					listmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 					// The icon font is loaded from assets on every menu response.
 					leftmenu(listmenu, id, token, mSlideHolder, context, false,
 							Typeface.createFromAsset(getAssets(),

@@ -32,7 +32,6 @@ import com.melrirel.utl.SlideHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,7 +137,6 @@ public class StaffDetailActivity extends FlagNetWork{
 		
 		textname.setTypeface(typefaceregular);
 		textname.setText(name);
-		Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         try {
 			// The bio arrives URL-encoded and is decoded as gb2312 before being shown as HTML. A
 			// null bio makes decode throw a NullPointerException, which this catch does not
@@ -152,9 +150,6 @@ public class StaffDetailActivity extends FlagNetWork{
 		}
 
         imglogo = (ImageView)findViewById(R.id.logo);
-    	final ParseApplication appState = ((ParseApplication)getApplicationContext());
-    	
-        appState.getLogo();
         
         ImageLoader imageLoadingLogo = new ImageLoader(StaffDetailActivity.this);
         ImageLoader imageLoaderStaff = new ImageLoader(context);
@@ -303,7 +298,7 @@ public class StaffDetailActivity extends FlagNetWork{
 				// Parent interception is turned off only while a MOVE is in progress, and every
 				// other action turns it back on. Returning false leaves the ScrollView to handle
 				// the event itself, so scrolling still works.
-				if(event.getAction()==event.ACTION_MOVE)
+				if(event.getAction()==MotionEvent.ACTION_MOVE)
 					SlideHolder.setAllowInterceptTouch(false);
 				else
 					SlideHolder.setAllowInterceptTouch(true);
@@ -319,10 +314,10 @@ public class StaffDetailActivity extends FlagNetWork{
 	Runnable runnableleft = new Runnable() {
 		@Override
 		public void run() {
-			String jsonStrRel =  httpRequest.doGet(""+churchSelectDao.queryurl()+"/ArkClients/Settings?API-KEY="+token+"&COMPANY_ID="+id);
+			String json =  httpRequest.doGet(churchSelectDao.queryurl()+"/ArkClients/Settings?API-KEY="+token+"&COMPANY_ID="+id);
 			Message msg = new Message();
 			Bundle bu = new Bundle();
-			bu.putString("json", jsonStrRel);
+			bu.putString("json", json);
 			msg.setData(bu);
 			// handlerleft is assigned after this Runnable is created but before the thread starts,
 			// so it is never null by the time run() executes.
@@ -340,8 +335,7 @@ public class StaffDetailActivity extends FlagNetWork{
 			String json = bu.getString("json");
 
 			try {
-				List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-				listmenu = httpRequest.analyticJsonByleftmenu(json);
+				List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 				// The icon font is loaded from assets again each time a message arrives, and the
 				// resulting typeface is passed to leftmenu.
 				leftmenu(listmenu, id, token, mSlideHolder, context,false,Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
