@@ -54,10 +54,10 @@ public class ChurchSelectDao {
 	public void add(ArkClientModel item){
 		db.execSQL("insert into ArkClient values(?,?,?,?,?,?,?,?,?,?)",new Object[]{item.getId(),item.getName(), item.getToken(),item.getCity(),item.getCountry(),item.getHomepage(),item.getMenuItemsId(),item.getLogo(),item.getHometheme(),item.getTimezone()});	
 	}
-	public void addonecolor(String n,String nt,String tb,String tt) {
+	public void addonecolor(String nbgColor,String ntxColor,String tbgColor,String ttxColor) {
 		// Delete then insert keeps color at one row, the same single-row pattern as menucolor.
 		db.execSQL("delete from color");
-		db.execSQL("insert into color values(?,?,?,?)",new Object[]{n,nt,tb,tt});	
+		db.execSQL("insert into color values(?,?,?,?)",new Object[]{nbgColor,ntxColor,tbgColor,ttxColor});	
 }
 	public MainViewModel queryColor(){
 		List<ArkClientModel> list=new ArrayList<ArkClientModel>();
@@ -106,13 +106,13 @@ public class ChurchSelectDao {
 	 * matches.
 	 */
 	public String querymeuntitle(String menuname){
-		String userNmae="";
+		String title="";
 		Cursor cursor = db.rawQuery("select * from menutitle where name=?", new String[]{String.valueOf(menuname)});
 		while(cursor.moveToNext()){
-			userNmae=cursor.getString(1);
+			title=cursor.getString(1);
 		}
 		cursor.close();
-		return userNmae;
+		return title;
 	}
 	
 	public void addonebookversion(String name) {
@@ -125,13 +125,13 @@ public class ChurchSelectDao {
 	 */
 	public String querybookversion() {
 		try {
-			String timezone="";
+			String version="";
 			Cursor cursor = db.rawQuery("select * from bookversion", null);
 			while(cursor.moveToNext()){
-				timezone=cursor.getString(cursor.getColumnIndex("name"));
+				version=cursor.getString(cursor.getColumnIndex("name"));
 			}
 			cursor.close();
-			return timezone;
+			return version;
 		} catch (Exception e) {
 		}
 		return "";
@@ -239,8 +239,8 @@ public void update(ArkClientModel arkClient) {
 	db.execSQL("update ArkClient set name=?,token=?,city=?,country=?,homepage=?,menuitemsid=? where id=?",new Object[]{arkClient.getName(), arkClient.getToken(),arkClient.getCity(),arkClient.getCountry(),arkClient.getHomepage(),arkClient.getMenuItemsId(),arkClient.getId()});
 }
 
-public void delete(int _id) {
-	db.execSQL("delete from ArkClient where id=?",new Object[]{_id});
+public void delete(int id) {
+	db.execSQL("delete from ArkClient where id=?",new Object[]{id});
 }
 
 public void deletepush() {
@@ -312,50 +312,50 @@ Cursor cursor = db.rawQuery("select * from savedata where url=?", new String[]{u
 		return reljson;	
 }
 public String queryuser(){
-	String reljson="";
+	String name="";
 	try {
 		Cursor cursor = db.rawQuery("select * from user", null);
 		while(cursor.moveToNext()){
-			reljson=cursor.getString(cursor.getColumnIndex("name"));
+			name=cursor.getString(cursor.getColumnIndex("name"));
 	}
 		cursor.close();
-			return reljson;	
+			return name;	
 	} catch (Exception e) {
 	}
 
-	return reljson;
+	return name;
 }
 
 /**
  * Returns 0 when cache has no row; otherwise the last value stored by addcache.
  */
 public int querycache(){
-	int reljson=0;
+	int cacheValue=0;
 		Cursor cursor = db.rawQuery("select * from cache ", null);
 		while(cursor.moveToNext()){
-			reljson=cursor.getInt(cursor.getColumnIndex("cachevalue"));
+			cacheValue=cursor.getInt(cursor.getColumnIndex("cachevalue"));
 	}
 		cursor.close();
-			return reljson;	
+			return cacheValue;	
 }
 public int queryflagemainfirst(){
-	int reljson=0;
+	int flag=0;
 		Cursor cursor = db.rawQuery("select * from flagemainfirst ", null);
 		while(cursor.moveToNext()){
-			reljson=cursor.getInt(cursor.getColumnIndex("flagemainfirst"));
+			flag=cursor.getInt(cursor.getColumnIndex("flagemainfirst"));
 	}
 		cursor.close();
-			return reljson;	
+			return flag;	
 }
 
 public String queryurl(){
-	String reljson="";
+	String url="";
 	Cursor cursor = db.rawQuery("select * from urltab", null);
 		while(cursor.moveToNext()){
-			reljson=cursor.getString(cursor.getColumnIndex("url"));
+			url=cursor.getString(cursor.getColumnIndex("url"));
 	}
 		cursor.close();
-			return reljson;	
+			return url;	
 }
 public String querytimezone(){
 	String timezone="";
