@@ -60,7 +60,6 @@ public class ChurchSelectDao {
 		db.execSQL("insert into color values(?,?,?,?)",new Object[]{nbgColor,ntxColor,tbgColor,ttxColor});	
 }
 	public MainViewModel queryColor(){
-		List<ArkClientModel> list=new ArrayList<ArkClientModel>();
 		Cursor cursor = db.rawQuery("select * from color", null);
 		MainViewModel m=new MainViewModel();
 		while(cursor.moveToNext()){
@@ -286,7 +285,6 @@ public Map<String,Integer> queryPushitems(){
 	Map<String,Integer> map=new HashMap<String, Integer>();
 	Cursor cursor = db.rawQuery("select * from push", null);
 		while(cursor.moveToNext()){
-		cursor.getString(1);
 		String name = cursor.getString(cursor.getColumnIndex("name"));
 		int items = cursor.getInt(cursor.getColumnIndex("items"));
 			map.put(name, items);
