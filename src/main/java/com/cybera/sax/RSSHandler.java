@@ -208,7 +208,7 @@ public class RSSHandler extends DefaultHandler {
 	    elementstate = 0;
 	}
 
-	public RssModel getlistv()
+	public RssModel getRssModel()
 	{
 		return rssModel;
 		

@@ -203,7 +203,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	    elementstate = 0;
 	}
 
-	public RssModel getlistv()
+	public RssModel getRssModel()
 	{
 		return rssModel;
 		

@@ -639,7 +639,7 @@ public class PodcastView extends FlagNetWork {
 
 		if (feed != null) {
 			// Depends on getFeed having set both feed and rssHandler beforehand.
-			rssModel = rssHandler.getlistv();
+			rssModel = rssHandler.getRssModel();
 		
 		}
 	}

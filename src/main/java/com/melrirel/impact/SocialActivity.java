@@ -477,7 +477,7 @@ public class SocialActivity extends FlagNetWork{
                     // rssModel comes from the same rssHandler that parsed the feed, and only when
                     // parsing produced a feed. Otherwise it keeps its previous value, which is
                     // null on first load, and that value is what the adapter receives.
-                    rssModel = rssHandler.getlistv();
+                    rssModel = rssHandler.getRssModel();
         }
 	}
 	

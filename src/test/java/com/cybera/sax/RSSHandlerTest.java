@@ -50,7 +50,7 @@ public class RSSHandlerTest {
 				+ "<content:encoded><![CDATA[<img src=\"https://media.example/img/w2.png\"/> Bring a photo.jpg]]></content:encoded>\n"
 				+ "</item>\n</channel>\n</rss>");
 		assertNotNull(handler.getFeed());
-		List<RssItemModel> items = handler.getlistv().getItem();
+		List<RssItemModel> items = handler.getRssModel().getItem();
 		assertEquals(2, items.size());
 		RssItemModel first = items.get(0);
 		assertEquals("Week 1: Hope", first.getTitle());
@@ -69,7 +69,7 @@ public class RSSHandlerTest {
 		// A feed without items leaves the list unset; PodcastView checks for that.
 		RSSHandler empty = new RSSHandler();
 		parse(empty, HEAD + "</channel>\n</rss>");
-		RssModel channel = empty.getlistv();
+		RssModel channel = empty.getRssModel();
 		assertNotNull(channel);
 		assertNull(channel.getItem());
 	}
@@ -82,7 +82,7 @@ public class RSSHandlerTest {
 				+ "<description>  Sunday%20at%2010am  </description>\n<pubDate>Mon, 02 Mar 2015 10:00:00 +0000</pubDate>\n"
 				+ "</item>\n<item><title>Second</title><guid>https://www.facebook.com/grace/posts/2</guid></item>\n"
 				+ "</channel>\n</rss>");
-		List<RssItemModel> items = handler.getlistv().getItem();
+		List<RssItemModel> items = handler.getRssModel().getItem();
 		assertEquals(2, items.size());
 		assertEquals("Grace Church", items.get(0).getTitle());
 		assertEquals("https://www.facebook.com/grace/posts/1", items.get(0).getMp3guid());
@@ -98,7 +98,7 @@ public class RSSHandlerTest {
 		parse(podcast, HEAD
 				+ "<item>\n<title>Faith &amp; Hope</title>\n<itunes:author>Tom &amp; Ann</itunes:author>\n"
 				+ "<itunes:subtitle><![CDATA[Week 3]]>: Love</itunes:subtitle>\n</item>\n</channel>\n</rss>");
-		RssItemModel item = podcast.getlistv().getItem().get(0);
+		RssItemModel item = podcast.getRssModel().getItem().get(0);
 		assertEquals("Faith & Hope", item.getTitle());
 		assertEquals("Tom & Ann", item.getAuthor());
 		assertEquals("Week 3: Love", item.getDescription());
@@ -107,7 +107,7 @@ public class RSSHandlerTest {
 		parse(social, HEAD
 				+ "<item>\n<title> Grace &amp; Hope </title>\n<guid>https://www.facebook.com/grace/posts/3</guid>\n"
 				+ "<description>Lunch &lt;after&gt; church</description>\n</item>\n</channel>\n</rss>");
-		item = social.getlistv().getItem().get(0);
+		item = social.getRssModel().getItem().get(0);
 		assertEquals("Grace & Hope", item.getTitle());
 		assertEquals("Lunch <after> church", item.getDescription());
 	}
