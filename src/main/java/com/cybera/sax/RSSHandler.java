@@ -26,7 +26,7 @@ public class RSSHandler extends DefaultHandler {
 	 * While true, every characters() call replaces rssModel with a new RssModel. It turns false on
 	 * the first channel title text, which fixes the model that later setters fill.
 	 */
-	boolean flag=true;
+	boolean beforeTitle=true;
 	boolean flagcont=true;
 	int flagthumb=0;
 	/**
@@ -37,7 +37,7 @@ public class RSSHandler extends DefaultHandler {
 	String tag=null;
 	String blagItem=null;
 	// true while still in the channel header, before the first <item>
-	boolean flage=true;
+	boolean inHeader=true;
 	// Parser states for the tag currently being read
 	final int title = 1;
 	final int link = 2;
@@ -97,13 +97,13 @@ public class RSSHandler extends DefaultHandler {
 		sb.setLength(0);
 		
         if(qName.equals("item"))
-        { flage=false;
+        { inHeader=false;
         	rssItemModel=new RssItemModel();
 
         }
 
         else{
-        if(flage){
+        if(inHeader){
         
 		 if (qName.equals("title")) 
 		    {
@@ -229,7 +229,7 @@ public class RSSHandler extends DefaultHandler {
 		currentstate = elementstate;
 		// A SAX parser may call this for whitespace between tags, so a fresh model can be made
 		// before any title is seen.
-		if(flag==true)
+		if(beforeTitle==true)
 		{
 		rssModel=new RssModel();   
 		}
@@ -240,7 +240,7 @@ public class RSSHandler extends DefaultHandler {
 		
 		if(currentstate == title)
     	{
-			flag=false;
+			beforeTitle=false;
     		rssModel.setTitle(theString);
     		
     		currentstate = 0;

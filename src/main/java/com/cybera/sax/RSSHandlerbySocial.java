@@ -22,7 +22,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	RssItemModel rssItemModel;
 	RssModel rssModel;
 	String url;
-	boolean flag=true;
+	boolean beforeTitle=true;
 	boolean flagcont=true;
 	int flagthumb=0;
 	List<RssItemModel> list = new ArrayList<RssItemModel>();
@@ -30,7 +30,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	String tag=null;
 	String blagItem=null;
 	// true while still in the channel header, before the first <item>
-	boolean flage=true;
+	boolean inHeader=true;
 	// Parser states for the tag currently being read
 	final int title = 1;
 	final int link = 2;
@@ -90,14 +90,14 @@ public class RSSHandlerbySocial extends DefaultHandler {
 			// fresh model.
 			if(qName.equals("item"))
         { 
-				flage=false;
+				inHeader=false;
 				
 				rssItemModel=new RssItemModel();
 
         }
 
         else{
-        if(flage){
+        if(inHeader){
         
 		 if (qName.equals("title")) 
 		    {
@@ -224,7 +224,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
 		currentstate = elementstate;
 		// Until a header title is read, each text callback, including whitespace, starts a new
 		// RssModel and drops earlier values.
-		if(flag==true)
+		if(beforeTitle==true)
 		{
 		rssModel=new RssModel();   
 		}
@@ -234,7 +234,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
 		String theString = sb.toString();
 		if(currentstate == title)
     	{
-			flag=false;
+			beforeTitle=false;
     		rssModel.setTitle(theString);
     		
     		currentstate = 0;
