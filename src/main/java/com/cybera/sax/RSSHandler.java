@@ -21,21 +21,15 @@ public class RSSHandler extends DefaultHandler {
 	RSSItem rssItem;
 	RssItemModel rssItemModel;
 	RssModel rssModel;
-	String url;
 	/**
 	 * While true, every characters() call replaces rssModel with a new RssModel. It turns false on
 	 * the first channel title text, which fixes the model that later setters fill.
 	 */
 	boolean beforeTitle=true;
-	boolean flagcont=true;
-	int flagthumb=0;
 	/**
 	 * Collects every finished item. rssModel holds this same list, so later items still reach it.
 	 */
 	List<RssItemModel> list = new ArrayList<RssItemModel>();
-	String lastElementName = "";
-	String tag=null;
-	String blagItem=null;
 	// true while still in the channel header, before the first <item>
 	boolean inHeader=true;
 	// Parser states for the tag currently being read
@@ -56,7 +50,6 @@ public class RSSHandler extends DefaultHandler {
 	final int  itemguid = 10;
 	final int  content = 11;
 	private StringBuilder sb = new StringBuilder();
-	List<RssModel>listv=new ArrayList<RssModel>();
 	/**
 	 * The state one characters() call reads: set by startElement, taken again from elementstate at
 	 * each call, and reset to 0 by the block that reads it.
@@ -214,10 +207,7 @@ public class RSSHandler extends DefaultHandler {
 		
 	}
 	
-	String itemTitle = "";
 	String startTitle = "";
-	String imgTitle = "";
-	String resultDscription = "";
 	
 	/** Calls on element content.
 	 * As attribute(s) <tag attribute="attributeValue">this is tag content</tag> 

@@ -21,14 +21,8 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	RSSItem rssItem;
 	RssItemModel rssItemModel;
 	RssModel rssModel;
-	String url;
 	boolean beforeTitle=true;
-	boolean flagcont=true;
-	int flagthumb=0;
 	List<RssItemModel> list = new ArrayList<RssItemModel>();
-	String lastElementName = "";
-	String tag=null;
-	String blagItem=null;
 	// true while still in the channel header, before the first <item>
 	boolean inHeader=true;
 	// Parser states for the tag currently being read
@@ -49,7 +43,6 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	final int  itemguid = 10;
 	final int  content = 11;
 	private StringBuilder sb = new StringBuilder();
-	List<RssModel>listv=new ArrayList<RssModel>();
 	/**
 	 * The state one characters() call reads: set by startElement, taken again from elementstate at
 	 * each call, and reset to 0 by the block that reads it.
@@ -211,8 +204,6 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	
 	String itemTitle = "";
 	String startTitle = "";
-	String imgTitle = "";
-	String resultDscription = "";
 	String description1 = "";
 	/** Calls on element content.
 	 * As attribute(s) <tag attribute="attributeValue">this is tag content</tag> 
