@@ -159,19 +159,19 @@ public class RssItemModel {
         try
         {
 			// Take the first image source in the content as the item image
-			String bookCover = this.content.split("src=\"")[1];
+			String imageSrc = this.content.split("src=\"")[1];
 
 			try{
 				// String.split takes a regex, so the "." in ".jpg" matches any character. split
 				// never fails when ".jpg" is missing, so a first source (up to its closing quote)
 				// without ".jpg" is sent to the ".png" branch here.
-				if (!bookCover.split("\"")[0].contains(".jpg")) throw new IllegalArgumentException();
-				bookCover = bookCover.split(".jpg")[0]+".jpg";
+				if (!imageSrc.split("\"")[0].contains(".jpg")) throw new IllegalArgumentException();
+				imageSrc = imageSrc.split(".jpg")[0]+".jpg";
 			}catch (Exception e){
-				bookCover = bookCover.split(".png")[0]+".png";
+				imageSrc = imageSrc.split(".png")[0]+".png";
 			}
 
-			this.img = bookCover;
+			this.img = imageSrc;
         }
        
         catch (Exception e) 
