@@ -10,7 +10,6 @@ import java.net.URLDecoder;
  * returning it as stored.
  */
 public class RssItemModel {
-	ImgConver imgConver = new ImgConver();
     private String title;
     private String description;
     private String author;
