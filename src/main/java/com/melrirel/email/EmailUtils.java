@@ -29,7 +29,7 @@ public class EmailUtils {
 			final String email, final int type) {
 		// Only reports whether the worker thread was started; a failed send inside the thread
 		// never changes this result.
-		boolean flag = false;
+		boolean started = false;
 		try {
 			// The shared mailInfo is filled and sent while holding its lock, so two overlapping
 			// calls send one after the other, each with its own recipient, subject and content.
@@ -52,11 +52,11 @@ public class EmailUtils {
 					super.run();
 				}
 			}.start();
-			flag = true;
+			started = true;
 		} catch (Exception e) {
 
 		}
-		return flag;
+		return started;
 	}
 
 }
