@@ -175,9 +175,9 @@ public void deluser() {
 	db.execSQL("delete from user");	
 }
 
-public void addcache(int i) {
+public void addcache(int cacheValue) {
 	db.execSQL("delete from cache");
-db.execSQL("insert into cache values(?)",new Object[]{i});	
+db.execSQL("insert into cache values(?)",new Object[]{cacheValue});	
 
 }
 
@@ -186,9 +186,9 @@ public void delmeuntitle() {
 	
 }
 
-public void addflagemainfirst(int i) {
+public void addflagemainfirst(int flag) {
 	db.execSQL("delete from flagemainfirst");
-db.execSQL("insert into flagemainfirst values(?)",new Object[]{i});	
+db.execSQL("insert into flagemainfirst values(?)",new Object[]{flag});	
 
 }
 
