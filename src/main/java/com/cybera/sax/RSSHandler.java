@@ -21,23 +21,17 @@ public class RSSHandler extends DefaultHandler {
 	RSSItem rssItem;
 	RssItemModel rssItemModel;
 	RssModel rssModel;
-	String url;
 	/**
 	 * While true, every characters() call replaces rssModel with a new RssModel. It turns false on
 	 * the first channel title text, which fixes the model that later setters fill.
 	 */
-	boolean flag=true;
-	boolean flagcont=true;
-	int flagthumb=0;
+	boolean beforeTitle=true;
 	/**
 	 * Collects every finished item. rssModel holds this same list, so later items still reach it.
 	 */
 	List<RssItemModel> list = new ArrayList<RssItemModel>();
-	String lastElementName = "";
-	String tag=null;
-	String blagItem=null;
 	// true while still in the channel header, before the first <item>
-	boolean flage=true;
+	boolean inHeader=true;
 	// Parser states for the tag currently being read
 	final int title = 1;
 	final int link = 2;
@@ -56,7 +50,6 @@ public class RSSHandler extends DefaultHandler {
 	final int  itemguid = 10;
 	final int  content = 11;
 	private StringBuilder sb = new StringBuilder();
-	List<RssModel>listv=new ArrayList<RssModel>();
 	/**
 	 * The state one characters() call reads: set by startElement, taken again from elementstate at
 	 * each call, and reset to 0 by the block that reads it.
@@ -97,13 +90,13 @@ public class RSSHandler extends DefaultHandler {
 		sb.setLength(0);
 		
         if(qName.equals("item"))
-        { flage=false;
+        { inHeader=false;
         	rssItemModel=new RssItemModel();
 
         }
 
         else{
-        if(flage){
+        if(inHeader){
         
 		 if (qName.equals("title")) 
 		    {
@@ -208,16 +201,13 @@ public class RSSHandler extends DefaultHandler {
 	    elementstate = 0;
 	}
 
-	public RssModel getlistv()
+	public RssModel getRssModel()
 	{
 		return rssModel;
 		
 	}
 	
-	String itemTitle = "";
 	String startTitle = "";
-	String imgTitle = "";
-	String resultDscription = "";
 	
 	/** Calls on element content.
 	 * As attribute(s) <tag attribute="attributeValue">this is tag content</tag> 
@@ -229,7 +219,7 @@ public class RSSHandler extends DefaultHandler {
 		currentstate = elementstate;
 		// A SAX parser may call this for whitespace between tags, so a fresh model can be made
 		// before any title is seen.
-		if(flag==true)
+		if(beforeTitle==true)
 		{
 		rssModel=new RssModel();   
 		}
@@ -240,7 +230,7 @@ public class RSSHandler extends DefaultHandler {
 		
 		if(currentstate == title)
     	{
-			flag=false;
+			beforeTitle=false;
     		rssModel.setTitle(theString);
     		
     		currentstate = 0;

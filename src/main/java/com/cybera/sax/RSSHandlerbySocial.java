@@ -21,16 +21,10 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	RSSItem rssItem;
 	RssItemModel rssItemModel;
 	RssModel rssModel;
-	String url;
-	boolean flag=true;
-	boolean flagcont=true;
-	int flagthumb=0;
+	boolean beforeTitle=true;
 	List<RssItemModel> list = new ArrayList<RssItemModel>();
-	String lastElementName = "";
-	String tag=null;
-	String blagItem=null;
 	// true while still in the channel header, before the first <item>
-	boolean flage=true;
+	boolean inHeader=true;
 	// Parser states for the tag currently being read
 	final int title = 1;
 	final int link = 2;
@@ -49,7 +43,6 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	final int  itemguid = 10;
 	final int  content = 11;
 	private StringBuilder sb = new StringBuilder();
-	List<RssModel>listv=new ArrayList<RssModel>();
 	/**
 	 * The state one characters() call reads: set by startElement, taken again from elementstate at
 	 * each call, and reset to 0 by the block that reads it.
@@ -90,14 +83,14 @@ public class RSSHandlerbySocial extends DefaultHandler {
 			// fresh model.
 			if(qName.equals("item"))
         { 
-				flage=false;
+				inHeader=false;
 				
 				rssItemModel=new RssItemModel();
 
         }
 
         else{
-        if(flage){
+        if(inHeader){
         
 		 if (qName.equals("title")) 
 		    {
@@ -203,7 +196,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	    elementstate = 0;
 	}
 
-	public RssModel getlistv()
+	public RssModel getRssModel()
 	{
 		return rssModel;
 		
@@ -211,8 +204,6 @@ public class RSSHandlerbySocial extends DefaultHandler {
 	
 	String itemTitle = "";
 	String startTitle = "";
-	String imgTitle = "";
-	String resultDscription = "";
 	String description1 = "";
 	/** Calls on element content.
 	 * As attribute(s) <tag attribute="attributeValue">this is tag content</tag> 
@@ -224,7 +215,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
 		currentstate = elementstate;
 		// Until a header title is read, each text callback, including whitespace, starts a new
 		// RssModel and drops earlier values.
-		if(flag==true)
+		if(beforeTitle==true)
 		{
 		rssModel=new RssModel();   
 		}
@@ -234,7 +225,7 @@ public class RSSHandlerbySocial extends DefaultHandler {
 		String theString = sb.toString();
 		if(currentstate == title)
     	{
-			flag=false;
+			beforeTitle=false;
     		rssModel.setTitle(theString);
     		
     		currentstate = 0;
