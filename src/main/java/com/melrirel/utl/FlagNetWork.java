@@ -72,7 +72,6 @@ public class FlagNetWork extends Activity {
 	   		boolean isAvailable=false;
         if (conManager.getActiveNetworkInfo() != null) {
         	//通过isAvailable()方法来判断是否联网
-        	 findViewById(R.id.title);
 		         isAvailable=conManager.getActiveNetworkInfo().isAvailable();  
 
         }
