@@ -300,45 +300,45 @@ public class FlagNetWork extends Activity {
 
 /**left head background color**/
 		try{
-			 view=(View)findViewById(R.id.view1);
+			view=findViewById(R.id.view1);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view2);
+			view=findViewById(R.id.view2);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view3);
+			view=findViewById(R.id.view3);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view4);
+			view=findViewById(R.id.view4);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view5);
+			view=findViewById(R.id.view5);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view6);
+			view=findViewById(R.id.view6);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view7);
+			view=findViewById(R.id.view7);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view8);
+			view=findViewById(R.id.view8);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view9);
+			view=findViewById(R.id.view9);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view10);
+			view=findViewById(R.id.view10);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view11);
+			view=findViewById(R.id.view11);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view12);
+			view=findViewById(R.id.view12);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view13);
+			view=findViewById(R.id.view13);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view14);
+			view=findViewById(R.id.view14);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view15);
+			view=findViewById(R.id.view15);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view16);
+			view=findViewById(R.id.view16);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view17);
+			view=findViewById(R.id.view17);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view18);
+			view=findViewById(R.id.view18);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view19);
+			view=findViewById(R.id.view19);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view20);
+			view=findViewById(R.id.view20);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
 		}
 		catch(Exception e){
