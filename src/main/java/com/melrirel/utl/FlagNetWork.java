@@ -355,8 +355,7 @@ public class FlagNetWork extends Activity {
 					mu.setTextColor(Color.parseColor(querymeuncolor.getMenufontColor()));//set left font color
 				}catch(Exception e){
 				}
-				ImageView image = null;
-				image = (ImageView) findViewById(R.id.leftimghome);
+				ImageView image = (ImageView) findViewById(R.id.leftimghome);
 				
 				RelativeLayout rel=(RelativeLayout)findViewById(R.id.lefthome);
 				TextView text=(TextView)findViewById(R.id.lefttexthome);
@@ -380,8 +379,7 @@ public class FlagNetWork extends Activity {
 				}catch(Exception e){
 				}
 				RelativeLayout rel=(RelativeLayout)findViewById(R.id.leftdateevent);
-				ImageView image = null;
-				image = (ImageView) findViewById(R.id.leftimgdateevent);
+				ImageView image = (ImageView) findViewById(R.id.leftimgdateevent);
 				TextView text=(TextView)findViewById(R.id.lefttextdateevent);
 				
 				rel.setVisibility(View.VISIBLE);
