@@ -809,8 +809,6 @@ public class FlagNetWork extends Activity {
 	 * return null.
 	 */
 	public void leftmenuclik( final List<Leftmenu> leftmenu,final int i,RelativeLayout rel,ImageView image,TextView text){
-	   // This is the same list under a second name; no copy is made.
-	   final List<Leftmenu> leftmenubeud=leftmenu;
 		if(leftmenu.get(i).getId().equals("Home")){
 			rel.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
@@ -1280,8 +1278,8 @@ public class FlagNetWork extends Activity {
 		}
 		// Entries whose icon is exactly "icon.png" keep whatever the layout already shows. Every
 		// other value goes to imageleft. getIcon() must not return null.
-		if(!leftmenubeud.get(i).getIcon().equals("icon.png")){
-			imageleft(text, image, leftmenubeud.get(i).getIcon());
+		if(!leftmenu.get(i).getIcon().equals("icon.png")){
+			imageleft(text, image, leftmenu.get(i).getIcon());
 		}
 	}
 }
