@@ -42,7 +42,6 @@ import com.melrirel.impact.VideoViewYoutube;
 import com.melrirel.impact.VideoViewYoutubeDemo;
 import com.melrirel.impact.WebViewActivy;
 import com.melrirel.impact.WebViewUrlActivy;
-import com.melrirel.model.ArkClientModel;
 import com.melrirel.model.Leftmenu;
 import com.melrirel.model.MainViewModel;
 
@@ -820,7 +819,7 @@ public class FlagNetWork extends Activity {
 				
 						churchSelectDao = new ChurchSelectDao(mContext);
 						/*****默认首页布局*****/
-				int isDefaultHome = ((ArkClientModel) churchSelectDao.queryMany().get(0)).getHometheme();
+				int isDefaultHome = churchSelectDao.queryMany().get(0).getHometheme();
 				if(isDefaultHome==1){
 					// putExtras copies the bundle, so it is attached after the theme is put.
 					bundle.putInt("hometheme", 1);
