@@ -819,18 +819,18 @@ public class FlagNetWork extends Activity {
 				
 						churchSelectDao = new ChurchSelectDao(mContext);
 						/*****默认首页布局*****/
-				int isDefaultHome = churchSelectDao.queryMany().get(0).getHometheme();
-				if(isDefaultHome==1){
+				int hometheme = churchSelectDao.queryMany().get(0).getHometheme();
+				if(hometheme==1){
 					// putExtras copies the bundle, so it is attached after the theme is put.
 					bundle.putInt("hometheme", 1);
 					iput.setClass(mContext, MainView.class);
-				}else if(isDefaultHome==2){
+				}else if(hometheme==2){
 					bundle.putInt("hometheme", 2);
 					iput.setClass(mContext, MainView.class);
-				}else if(isDefaultHome==3){
+				}else if(hometheme==3){
 					bundle.putInt("hometheme", 3);
 					iput.setClass(mContext, MainViewWindowsPhone.class);
-				}else if(isDefaultHome==4){
+				}else if(hometheme==4){
 					bundle.putInt("hometheme", 4);
 					iput.setClass(mContext, MainViewWindowsPhone.class);					
 				}
