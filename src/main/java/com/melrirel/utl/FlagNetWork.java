@@ -262,11 +262,11 @@ public class FlagNetWork extends Activity {
 
 	/**左侧栏配置 
 	 * */
-	public void leftmenu(final List<Leftmenu> leftmenu,int in,String t, SlideHolder mSlideHolder, 
+	public void leftmenu(final List<Leftmenu> leftmenu,int id,String token, SlideHolder mSlideHolder, 
 			Context context,boolean flagecache,Typeface font){
 		// This overload reads the menu colours from ChurchSelectDao and then delegates.
 		churchSelectDao = new ChurchSelectDao(context);
-		leftmenu(leftmenu,in,t, mSlideHolder, context,flagecache,font,churchSelectDao.querymeuncolor());
+		leftmenu(leftmenu,id,token, mSlideHolder, context,flagecache,font,churchSelectDao.querymeuncolor());
 	}
 
 	/**
@@ -275,11 +275,11 @@ public class FlagNetWork extends Activity {
 	 * later by the click listeners when a row is tapped, so calling this again changes where later
 	 * taps go.
 	 */
-	public void leftmenu(final List<Leftmenu> leftmenu,int in,String t, SlideHolder mSlideHolder, 
+	public void leftmenu(final List<Leftmenu> leftmenu,int id,String token, SlideHolder mSlideHolder, 
 			Context context,boolean flagecache,Typeface font,MainViewModel querymeuncolor){
 		// The id and token are copied into every intent the menu starts.
-		id =in;
-		token=t;
+		this.id=id;
+		this.token=token;
 		mContext=context;
 		this.mSlideHolder=mSlideHolder;
 		this.font=font;
