@@ -80,7 +80,7 @@ public class AccountSettingsActivity extends FlagNetWork {
 		open(R.id.rel3, UserDetailsActivity.class);
 		open(R.id.rel4, CreditCardActivity.class);
 		try {
-			((TextView) findViewById(R.id.textView9)).setText(HttpRequest.getLocalVersionCode(this));
+			((TextView) findViewById(R.id.textView9)).setText(HttpRequest.getLocalVersionName(this));
 		} catch (Exception e) {
 			Log.e("eee", e.toString());
 		}

@@ -575,7 +575,7 @@ public class HttpRequest {
 
 	}
 
-	public static String getLocalVersionCode(Context ctx)
+	public static String getLocalVersionName(Context ctx)
 			throws PackageManager.NameNotFoundException {
 		PackageManager pm = ctx.getPackageManager();
 		PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 0);
@@ -592,7 +592,7 @@ public class HttpRequest {
 
 		String versionname = null;
 		try {
-			versionname = getLocalVersionCode(mContext);
+			versionname = getLocalVersionName(mContext);
 			// This assumes urlstr already has a query string, since the parameter is joined with
 			// '&'. If the version lookup fails, the URL is sent unchanged and keyed without the
 			// version.

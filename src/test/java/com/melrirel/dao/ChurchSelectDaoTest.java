@@ -220,7 +220,7 @@ public class ChurchSelectDaoTest extends StubsTest {
 		HttpRequest http = new HttpRequest(context);
 		dao.addfirsturl();
 		String url = dao.queryurl() + "/ArkCampus/?API-KEY=tokGrace&COMPANY_ID=878";
-		String key = url + "&appversion=" + HttpRequest.getLocalVersionCode(context);
+		String key = url + "&appversion=" + HttpRequest.getLocalVersionName(context);
 
 		String body = http.doGet(url);
 		assertEquals("North Campus", http.analyticJsonByContact(body).get(0).getTitle());
@@ -234,7 +234,7 @@ public class ChurchSelectDaoTest extends StubsTest {
 		// A refused request (token of another church) gives null and is not cached.
 		String refused = dao.queryurl() + "/ArkCampus/?API-KEY=tokHope&COMPANY_ID=878";
 		assertNull(http.doGet(refused));
-		assertEquals("", dao.queryreljson(refused + "&appversion=" + HttpRequest.getLocalVersionCode(context)));
+		assertEquals("", dao.queryreljson(refused + "&appversion=" + HttpRequest.getLocalVersionName(context)));
 		assertNull(http.doGet("https://media.example/no/such/file.json?x=1"));
 	}
 
