@@ -165,7 +165,6 @@ public class HttpRequest {
 			news.setVersions(json2.getString("Verse"));
 			news.setDescription(json2.getString("Description"));
 
-			JSONArray array = new JSONArray();
 			for (int k = 0; k < jar.length(); k++) {
 				JSONArray jobj2 = (JSONArray) jar.opt(k);
 				for (int j = 0; j < jobj2.length(); j++) {
@@ -1425,7 +1424,6 @@ public class HttpRequest {
 			// leaves that field unset on its item.
 			json = j1.getJSONArray("statuses");
 
-			RssModel rss = new RssModel();
 			List<RssItemModel> list = new ArrayList<RssItemModel>();
 
 			for (int i = 0; i < json.length(); i++) {
@@ -2042,11 +2040,8 @@ public class HttpRequest {
 				}
 
 				try {
-					SimpleDateFormat format1 = new SimpleDateFormat(
-							"dd-MM-yyyy HH:mm:ss");
 					// getDatetimes() holds seconds; multiplying by 1000L before the int can
-					// overflow gives milliseconds, e.g. 1400000000 becomes 1400000000000. format1
-					// is built but never applied, so the stored Date carries no formatting.
+					// overflow gives milliseconds, e.g. 1400000000 becomes 1400000000000.
 					long longtime = news.getDatetimes() * 1000L;
 					Date date = new Date(longtime);
 					news.setMysqldates(date);
