@@ -157,7 +157,7 @@ public class HttpRequest {
 
 			JSONArray jar = json2.getJSONArray("bible");
 			// The header fields (Book, Chapter, formatted, Verse, Description) are set only on the
-			// first entry. Line 255 replaces news with a fresh object after each add, so later
+			// first entry. The loop replaces news with a fresh object after each add, so later
 			// entries carry only verse data.
 			news.setBook(json2.getString("Book"));
 			news.setChapterString(json2.getString("Chapter"));
