@@ -1959,11 +1959,6 @@ public class HttpRequest {
 
 				}
 				try {
-					Contact.setGeneral(json2.getString("general"));
-				} catch (Exception e) {
-
-				}
-				try {
 					Contact.setCampus_email(json2.getString("campus_email"));
 				} catch (Exception e) {
 
