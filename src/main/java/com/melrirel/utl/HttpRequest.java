@@ -1278,19 +1278,19 @@ public class HttpRequest {
 				HashMap<String, String> map = new HashMap<String, String>();
 				JSONObject json2 = (JSONObject) json.opt(i);
 				try {
-					map.put("id", String.valueOf(json2.getString("id")));
+					map.put("id", json2.getString("id"));
 				} catch (Exception e) {
 
 				}
 				try {
-					map.put("title", String.valueOf(json2.getString("title")));
+					map.put("title", json2.getString("title"));
 				} catch (Exception e) {
 
 				}
 
 				try {
 					map.put("thumbnail",
-							String.valueOf(json2.getString("thumbnail_large")));
+							json2.getString("thumbnail_large"));
 				} catch (Exception e) {
 
 				}
@@ -1326,12 +1326,12 @@ public class HttpRequest {
 				}
 
 				try {
-					map.put("url", String.valueOf(json2.getString("mobile_url")));
+					map.put("url", json2.getString("mobile_url"));
 				} catch (Exception e) {
 					// This is the fallback when mobile_url is missing. If "url" is missing as
 					// well, the JSONException escapes the per-entry loop and the whole method
 					// returns null.
-					map.put("url", String.valueOf(json2.getString("url")));
+					map.put("url", json2.getString("url"));
 				}
 
 				try {
