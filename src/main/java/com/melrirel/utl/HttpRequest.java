@@ -644,8 +644,7 @@ public class HttpRequest {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				String rel = EntityUtils.toString(httpResponse.getEntity());
-				return rel;
+				return EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (ClientProtocolException e1) {
 			e1.printStackTrace();
