@@ -87,10 +87,10 @@ public class HttpRequest {
 			List<Book> list = new ArrayList<Book>();
 			for (int i = 0; i < json.length(); i++) {
 				JSONObject json2 = (JSONObject) json.opt(i);
-				Book news = new Book();
-				news.setChapter(json2.getInt("chapter"));
-				news.setBookname(json2.getString("book"));
-				list.add(news);
+				Book book = new Book();
+				book.setChapter(json2.getInt("chapter"));
+				book.setBookname(json2.getString("book"));
+				list.add(book);
 			}
 			return list;
 		} catch (JSONException e) {
@@ -112,7 +112,7 @@ public class HttpRequest {
 			List<Book> list = new ArrayList<Book>();
 			for (int i = 0; i < json.length(); i++) {
 				JSONObject json2 = (JSONObject) json.opt(i);
-				Book news = new Book();
+				Book book = new Book();
 
 				JSONArray jArray = json2.getJSONArray("Chapter");
 				List<Chapter> chapters = new ArrayList<Chapter>();
@@ -125,10 +125,10 @@ public class HttpRequest {
 					chapters.add(ch);
 				}
 
-				news.setChapters(chapters);
+				book.setChapters(chapters);
 
-				news.setBookname(json2.getString("Book"));
-				list.add(news);
+				book.setBookname(json2.getString("Book"));
+				list.add(book);
 			}
 			return list;
 		} catch (JSONException e) {
@@ -823,71 +823,71 @@ public class HttpRequest {
 		}
 		List<EventsModel> list = new ArrayList<EventsModel>();
 		for (int i = 0; i < json.length(); i++) {
-			EventsModel news = new EventsModel();
+			EventsModel event = new EventsModel();
 			JSONObject json2 = (JSONObject) json.opt(i);
 			try {
-				news.setId(Integer.parseInt(json2.getString("Id")));
+				event.setId(Integer.parseInt(json2.getString("Id")));
 			} catch (NumberFormatException e1) {
 				e1.printStackTrace();
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
 			try {
-				news.setLocation(json2.getString("Location"));
+				event.setLocation(json2.getString("Location"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setStarttime(json2.getInt("StartTime"));
+				event.setStarttime(json2.getInt("StartTime"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setEndtime(json2.getInt("EndTime"));
+				event.setEndtime(json2.getInt("EndTime"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setTickets(json2.getString("Tickets"));
+				event.setTickets(json2.getString("Tickets"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setTicketsUrl(json2.getString("TicketsUrl"));
+				event.setTicketsUrl(json2.getString("TicketsUrl"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setSubject(json2.getString("Subject"));
+				event.setSubject(json2.getString("Subject"));
 			} catch (JSONException e2) {
 				e2.printStackTrace();
 			}
 			try {
-				news.setDescription(json2.getString("Description"));
+				event.setDescription(json2.getString("Description"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setThumb(json2.getString("thumb"));
+				event.setThumb(json2.getString("thumb"));
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
 			try {
-				news.setMap(json2.getString("Map"));
+				event.setMap(json2.getString("Map"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setFile(json2.getString("file"));
+				event.setFile(json2.getString("file"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setFile_type(json2.getString("file_type"));
+				event.setFile_type(json2.getString("file_type"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			list.add(news);
+			list.add(event);
 		}
 		return list;
 	}
