@@ -42,7 +42,6 @@ import com.melrirel.impact.VideoViewYoutube;
 import com.melrirel.impact.VideoViewYoutubeDemo;
 import com.melrirel.impact.WebViewActivy;
 import com.melrirel.impact.WebViewUrlActivy;
-import com.melrirel.model.ArkClientModel;
 import com.melrirel.model.Leftmenu;
 import com.melrirel.model.MainViewModel;
 
@@ -72,7 +71,6 @@ public class FlagNetWork extends Activity {
 	   		boolean isAvailable=false;
         if (conManager.getActiveNetworkInfo() != null) {
         	//通过isAvailable()方法来判断是否联网
-        	 findViewById(R.id.title);
 		         isAvailable=conManager.getActiveNetworkInfo().isAvailable();  
 
         }
@@ -264,11 +262,11 @@ public class FlagNetWork extends Activity {
 
 	/**左侧栏配置 
 	 * */
-	public void leftmenu(final List<Leftmenu> leftmenu,int in,String t, SlideHolder mSlideHolder, 
+	public void leftmenu(final List<Leftmenu> leftmenu,int id,String token, SlideHolder mSlideHolder, 
 			Context context,boolean flagecache,Typeface font){
 		// This overload reads the menu colours from ChurchSelectDao and then delegates.
 		churchSelectDao = new ChurchSelectDao(context);
-		leftmenu(leftmenu,in,t, mSlideHolder, context,flagecache,font,churchSelectDao.querymeuncolor());
+		leftmenu(leftmenu,id,token, mSlideHolder, context,flagecache,font,churchSelectDao.querymeuncolor());
 	}
 
 	/**
@@ -277,11 +275,11 @@ public class FlagNetWork extends Activity {
 	 * later by the click listeners when a row is tapped, so calling this again changes where later
 	 * taps go.
 	 */
-	public void leftmenu(final List<Leftmenu> leftmenu,int in,String t, SlideHolder mSlideHolder, 
+	public void leftmenu(final List<Leftmenu> leftmenu,int id,String token, SlideHolder mSlideHolder, 
 			Context context,boolean flagecache,Typeface font,MainViewModel querymeuncolor){
 		// The id and token are copied into every intent the menu starts.
-		id =in;
-		token=t;
+		this.id=id;
+		this.token=token;
 		mContext=context;
 		this.mSlideHolder=mSlideHolder;
 		this.font=font;
@@ -301,45 +299,45 @@ public class FlagNetWork extends Activity {
 
 /**left head background color**/
 		try{
-			 view=(View)findViewById(R.id.view1);
+			view=findViewById(R.id.view1);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view2);
+			view=findViewById(R.id.view2);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view3);
+			view=findViewById(R.id.view3);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view4);
+			view=findViewById(R.id.view4);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view5);
+			view=findViewById(R.id.view5);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view6);
+			view=findViewById(R.id.view6);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view7);
+			view=findViewById(R.id.view7);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view8);
+			view=findViewById(R.id.view8);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view9);
+			view=findViewById(R.id.view9);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view10);
+			view=findViewById(R.id.view10);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view11);
+			view=findViewById(R.id.view11);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view12);
+			view=findViewById(R.id.view12);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view13);
+			view=findViewById(R.id.view13);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view14);
+			view=findViewById(R.id.view14);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view15);
+			view=findViewById(R.id.view15);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view16);
+			view=findViewById(R.id.view16);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view17);
+			view=findViewById(R.id.view17);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view18);
+			view=findViewById(R.id.view18);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view19);
+			view=findViewById(R.id.view19);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
-			 view=(View)findViewById(R.id.view20);
+			view=findViewById(R.id.view20);
 			view.setBackgroundColor(Color.parseColor(querymeuncolor.getMenuspColor()));
 		}
 		catch(Exception e){
@@ -356,8 +354,7 @@ public class FlagNetWork extends Activity {
 					mu.setTextColor(Color.parseColor(querymeuncolor.getMenufontColor()));//set left font color
 				}catch(Exception e){
 				}
-				ImageView image = null;
-				image = (ImageView) findViewById(R.id.leftimghome);
+				ImageView image = (ImageView) findViewById(R.id.leftimghome);
 				
 				RelativeLayout rel=(RelativeLayout)findViewById(R.id.lefthome);
 				TextView text=(TextView)findViewById(R.id.lefttexthome);
@@ -381,8 +378,7 @@ public class FlagNetWork extends Activity {
 				}catch(Exception e){
 				}
 				RelativeLayout rel=(RelativeLayout)findViewById(R.id.leftdateevent);
-				ImageView image = null;
-				image = (ImageView) findViewById(R.id.leftimgdateevent);
+				ImageView image = (ImageView) findViewById(R.id.leftimgdateevent);
 				TextView text=(TextView)findViewById(R.id.lefttextdateevent);
 				
 				rel.setVisibility(View.VISIBLE);
@@ -812,8 +808,6 @@ public class FlagNetWork extends Activity {
 	 * return null.
 	 */
 	public void leftmenuclik( final List<Leftmenu> leftmenu,final int i,RelativeLayout rel,ImageView image,TextView text){
-	   // This is the same list under a second name; no copy is made.
-	   final List<Leftmenu> leftmenubeud=leftmenu;
 		if(leftmenu.get(i).getId().equals("Home")){
 			rel.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
@@ -825,18 +819,18 @@ public class FlagNetWork extends Activity {
 				
 						churchSelectDao = new ChurchSelectDao(mContext);
 						/*****默认首页布局*****/
-				int isDefaultHome = ((ArkClientModel) churchSelectDao.queryMany().get(0)).getHometheme();
-				if(isDefaultHome==1){
+				int hometheme = churchSelectDao.queryMany().get(0).getHometheme();
+				if(hometheme==1){
 					// putExtras copies the bundle, so it is attached after the theme is put.
 					bundle.putInt("hometheme", 1);
 					iput.setClass(mContext, MainView.class);
-				}else if(isDefaultHome==2){
+				}else if(hometheme==2){
 					bundle.putInt("hometheme", 2);
 					iput.setClass(mContext, MainView.class);
-				}else if(isDefaultHome==3){
+				}else if(hometheme==3){
 					bundle.putInt("hometheme", 3);
 					iput.setClass(mContext, MainViewWindowsPhone.class);
-				}else if(isDefaultHome==4){
+				}else if(hometheme==4){
 					bundle.putInt("hometheme", 4);
 					iput.setClass(mContext, MainViewWindowsPhone.class);					
 				}
@@ -1283,8 +1277,8 @@ public class FlagNetWork extends Activity {
 		}
 		// Entries whose icon is exactly "icon.png" keep whatever the layout already shows. Every
 		// other value goes to imageleft. getIcon() must not return null.
-		if(!leftmenubeud.get(i).getIcon().equals("icon.png")){
-			imageleft(text, image, leftmenubeud.get(i).getIcon());
+		if(!leftmenu.get(i).getIcon().equals("icon.png")){
+			imageleft(text, image, leftmenu.get(i).getIcon());
 		}
 	}
 }

@@ -87,10 +87,10 @@ public class HttpRequest {
 			List<Book> list = new ArrayList<Book>();
 			for (int i = 0; i < json.length(); i++) {
 				JSONObject json2 = (JSONObject) json.opt(i);
-				Book news = new Book();
-				news.setChapter(json2.getInt("chapter"));
-				news.setBookname(json2.getString("book"));
-				list.add(news);
+				Book book = new Book();
+				book.setChapter(json2.getInt("chapter"));
+				book.setBookname(json2.getString("book"));
+				list.add(book);
 			}
 			return list;
 		} catch (JSONException e) {
@@ -112,7 +112,7 @@ public class HttpRequest {
 			List<Book> list = new ArrayList<Book>();
 			for (int i = 0; i < json.length(); i++) {
 				JSONObject json2 = (JSONObject) json.opt(i);
-				Book news = new Book();
+				Book book = new Book();
 
 				JSONArray jArray = json2.getJSONArray("Chapter");
 				List<Chapter> chapters = new ArrayList<Chapter>();
@@ -125,10 +125,10 @@ public class HttpRequest {
 					chapters.add(ch);
 				}
 
-				news.setChapters(chapters);
+				book.setChapters(chapters);
 
-				news.setBookname(json2.getString("Book"));
-				list.add(news);
+				book.setBookname(json2.getString("Book"));
+				list.add(book);
 			}
 			return list;
 		} catch (JSONException e) {
@@ -157,7 +157,7 @@ public class HttpRequest {
 
 			JSONArray jar = json2.getJSONArray("bible");
 			// The header fields (Book, Chapter, formatted, Verse, Description) are set only on the
-			// first entry. Line 255 replaces news with a fresh object after each add, so later
+			// first entry. The loop replaces news with a fresh object after each add, so later
 			// entries carry only verse data.
 			news.setBook(json2.getString("Book"));
 			news.setChapterString(json2.getString("Chapter"));
@@ -165,7 +165,6 @@ public class HttpRequest {
 			news.setVersions(json2.getString("Verse"));
 			news.setDescription(json2.getString("Description"));
 
-			JSONArray array = new JSONArray();
 			for (int k = 0; k < jar.length(); k++) {
 				JSONArray jobj2 = (JSONArray) jar.opt(k);
 				for (int j = 0; j < jobj2.length(); j++) {
@@ -575,7 +574,7 @@ public class HttpRequest {
 
 	}
 
-	public static String getLocalVersionCode(Context ctx)
+	public static String getLocalVersionName(Context ctx)
 			throws PackageManager.NameNotFoundException {
 		PackageManager pm = ctx.getPackageManager();
 		PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 0);
@@ -592,7 +591,7 @@ public class HttpRequest {
 
 		String versionname = null;
 		try {
-			versionname = getLocalVersionCode(mContext);
+			versionname = getLocalVersionName(mContext);
 			// This assumes urlstr already has a query string, since the parameter is joined with
 			// '&'. If the version lookup fails, the URL is sent unchanged and keyed without the
 			// version.
@@ -645,8 +644,7 @@ public class HttpRequest {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				String rel = EntityUtils.toString(httpResponse.getEntity());
-				return rel;
+				return EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (ClientProtocolException e1) {
 			e1.printStackTrace();
@@ -825,71 +823,71 @@ public class HttpRequest {
 		}
 		List<EventsModel> list = new ArrayList<EventsModel>();
 		for (int i = 0; i < json.length(); i++) {
-			EventsModel news = new EventsModel();
+			EventsModel event = new EventsModel();
 			JSONObject json2 = (JSONObject) json.opt(i);
 			try {
-				news.setId(Integer.parseInt(json2.getString("Id")));
+				event.setId(Integer.parseInt(json2.getString("Id")));
 			} catch (NumberFormatException e1) {
 				e1.printStackTrace();
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
 			try {
-				news.setLocation(json2.getString("Location"));
+				event.setLocation(json2.getString("Location"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setStarttime(json2.getInt("StartTime"));
+				event.setStarttime(json2.getInt("StartTime"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setEndtime(json2.getInt("EndTime"));
+				event.setEndtime(json2.getInt("EndTime"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setTickets(json2.getString("Tickets"));
+				event.setTickets(json2.getString("Tickets"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setTicketsUrl(json2.getString("TicketsUrl"));
+				event.setTicketsUrl(json2.getString("TicketsUrl"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setSubject(json2.getString("Subject"));
+				event.setSubject(json2.getString("Subject"));
 			} catch (JSONException e2) {
 				e2.printStackTrace();
 			}
 			try {
-				news.setDescription(json2.getString("Description"));
+				event.setDescription(json2.getString("Description"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setThumb(json2.getString("thumb"));
+				event.setThumb(json2.getString("thumb"));
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
 			try {
-				news.setMap(json2.getString("Map"));
+				event.setMap(json2.getString("Map"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setFile(json2.getString("file"));
+				event.setFile(json2.getString("file"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			try {
-				news.setFile_type(json2.getString("file_type"));
+				event.setFile_type(json2.getString("file_type"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			list.add(news);
+			list.add(event);
 		}
 		return list;
 	}
@@ -1279,19 +1277,19 @@ public class HttpRequest {
 				HashMap<String, String> map = new HashMap<String, String>();
 				JSONObject json2 = (JSONObject) json.opt(i);
 				try {
-					map.put("id", String.valueOf(json2.getString("id")));
+					map.put("id", json2.getString("id"));
 				} catch (Exception e) {
 
 				}
 				try {
-					map.put("title", String.valueOf(json2.getString("title")));
+					map.put("title", json2.getString("title"));
 				} catch (Exception e) {
 
 				}
 
 				try {
 					map.put("thumbnail",
-							String.valueOf(json2.getString("thumbnail_large")));
+							json2.getString("thumbnail_large"));
 				} catch (Exception e) {
 
 				}
@@ -1327,12 +1325,12 @@ public class HttpRequest {
 				}
 
 				try {
-					map.put("url", String.valueOf(json2.getString("mobile_url")));
+					map.put("url", json2.getString("mobile_url"));
 				} catch (Exception e) {
 					// This is the fallback when mobile_url is missing. If "url" is missing as
 					// well, the JSONException escapes the per-entry loop and the whole method
 					// returns null.
-					map.put("url", String.valueOf(json2.getString("url")));
+					map.put("url", json2.getString("url"));
 				}
 
 				try {
@@ -1425,7 +1423,6 @@ public class HttpRequest {
 			// leaves that field unset on its item.
 			json = j1.getJSONArray("statuses");
 
-			RssModel rss = new RssModel();
 			List<RssItemModel> list = new ArrayList<RssItemModel>();
 
 			for (int i = 0; i < json.length(); i++) {
@@ -1961,11 +1958,6 @@ public class HttpRequest {
 
 				}
 				try {
-					Contact.setGeneral(json2.getString("general"));
-				} catch (Exception e) {
-
-				}
-				try {
 					Contact.setCampus_email(json2.getString("campus_email"));
 				} catch (Exception e) {
 
@@ -2042,11 +2034,8 @@ public class HttpRequest {
 				}
 
 				try {
-					SimpleDateFormat format1 = new SimpleDateFormat(
-							"dd-MM-yyyy HH:mm:ss");
 					// getDatetimes() holds seconds; multiplying by 1000L before the int can
-					// overflow gives milliseconds, e.g. 1400000000 becomes 1400000000000. format1
-					// is built but never applied, so the stored Date carries no formatting.
+					// overflow gives milliseconds, e.g. 1400000000 becomes 1400000000000.
 					long longtime = news.getDatetimes() * 1000L;
 					Date date = new Date(longtime);
 					news.setMysqldates(date);
