@@ -112,19 +112,19 @@ public class AboutsActivity extends FlagNetWork {
 
 		textaboutconten = (TextView) findViewById(R.id.textaboutconten);
 
-		Typeface cem = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Light.ttf");
-		Typeface ce = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
+		Typeface typefacelight = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Light.ttf");
+		Typeface typefaceregular = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
 
 		// The logo path may contain spaces; they are escaped as %20 before loading, e.g. "a b.png"
 		// becomes "a%20b.png". Any loader failure is ignored, leaving the view empty.
-		String tem = ((ParseApplication) this.getApplicationContext()).getLogo();
+		String logo = ((ParseApplication) this.getApplicationContext()).getLogo();
 		ImageLoader loader = new ImageLoader(this);
 		try {
-			loader.DisplayImage(tem.replace(" ", "%20"), imglogo);
+			loader.DisplayImage(logo.replace(" ", "%20"), imglogo);
 		} catch (Exception e) {
 		}
 
-		companyName.setTypeface(ce);
+		companyName.setTypeface(typefaceregular);
 
 		textaboutcomment = (TextView) findViewById(R.id.textaboutcomment);
 
@@ -137,14 +137,14 @@ public class AboutsActivity extends FlagNetWork {
 		textView1 = (TextView) findViewById(R.id.textView1);
 		TextView4 = (TextView) findViewById(R.id.TextView4);
 
-		textaboutcomment.setTypeface(cem);
-		textaboutrate.setTypeface(cem);
-		TextView01.setTypeface(cem);
-		TextView02.setTypeface(cem);
-		textView1.setTypeface(cem);
-		TextView4.setTypeface(cem);
+		textaboutcomment.setTypeface(typefacelight);
+		textaboutrate.setTypeface(typefacelight);
+		TextView01.setTypeface(typefacelight);
+		TextView02.setTypeface(typefacelight);
+		textView1.setTypeface(typefacelight);
+		TextView4.setTypeface(typefacelight);
 
-		textaboutconten.setTypeface(cem);
+		textaboutconten.setTypeface(typefacelight);
 
 		mSlideHolder = (SlideHolder) findViewById(R.id.slideHolder);
 
