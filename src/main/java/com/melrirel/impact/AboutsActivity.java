@@ -28,7 +28,6 @@ import com.melrirel.utl.SlideHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -206,8 +205,7 @@ public class AboutsActivity extends FlagNetWork {
 				String result = data.getString("json");
 				try {
 
-					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-					listmenu = httpRequest.analyticJsonByleftmenu(result);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(result);
 
 					// The false argument and font are passed straight to the shared leftmenu
 					// builder in FlagNetWork.

@@ -208,7 +208,6 @@ public class ContactActivity extends FlagNetWork {
 				String json = msg.getData().getString("json");
 				// 解析json
 				try {
-					List<Leftmenu> leftmenus = new ArrayList<Leftmenu>();
 					// Any parse or build failure is only logged, and the side menu stays as it
 					// was.
 					List<Leftmenu> leftmenuList = httpRequest.analyticJsonByleftmenu(json);

@@ -22,7 +22,6 @@ import com.melrirel.utl.HttpRequest;
 import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.SlideHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -117,10 +116,9 @@ public class CreateAccountActivity extends FlagNetWork {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				String json = msg.getData().getString("json");
-				List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 				try {
 
-					listmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 					// Any failure in parsing, the font asset or menu building is only logged, and the
 					// menu stays unbuilt.
 					leftmenu(listmenu, id, token, mSlideHolder, context, false,

@@ -18,7 +18,6 @@ import com.melrirel.utl.HttpRequest;
 import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.SlideHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,9 +78,8 @@ public class CreditCardActivity extends FlagNetWork {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				String json = msg.getData().getString("json");
-				List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 				try {
-					listmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 					// Any exception, including one from a null json on a failed request, is logged
 					// and the menu is left empty.
 					leftmenu(listmenu, id, token, mSlideHolder, context, false,

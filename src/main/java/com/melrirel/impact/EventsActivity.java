@@ -297,8 +297,7 @@ public class EventsActivity extends FlagNetWork {
                 String json = msg.getData().getString("json");
 
                 try {
-                    List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-                    listmenu = httpRequest.analyticJsonByleftmenu(json);
+                    List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
                     // The icon font is loaded from assets when the menu is built. A missing asset,
                     // or a menu JSON that fails to parse, is only logged.
                     leftmenu(listmenu, id, token, mSlideHolder, packageContext, false, Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));

@@ -256,8 +256,7 @@ import java.util.TimerTask;
 				super.handleMessage(msg);
 				String json = msg.getData().getString("json");
 				try {
-					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-					listmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 
 					ImageView logoimg = (ImageView) findViewById(R.id.logo);
 					imageLoader.DisplayImage(listmenu.get(0).getLogo(), logoimg);
