@@ -104,10 +104,10 @@ public class CreditCardActivity extends FlagNetWork {
 	 */
 	public void onClick_Home(View view) {
 		Intent intent = new Intent();
-		Bundle objbundleDown = new Bundle();
-		objbundleDown.putInt("id", id);
-		objbundleDown.putString("token", token);
-		intent.putExtras(objbundleDown);
+		Bundle arguments = new Bundle();
+		arguments.putInt("id", id);
+		arguments.putString("token", token);
+		intent.putExtras(arguments);
 		intent.setClass(CreditCardActivity.this, MainView.class);
 		startActivityForResult(intent, 1);
 		try {
