@@ -150,14 +150,12 @@ public class ContactActivity extends FlagNetWork {
 		tracker.set("&cd", "Contact");
 		tracker.send(MapBuilder.createAppView().build());
 		setTitle(churchSelectDao.querymeuntitle("contacts"));
-		httpRequest = new HttpRequest(this);
 		Typeface typefacelight = Typeface.createFromAsset(getAssets(),
 				"fonts/Roboto-Light.ttf");
 		Typeface typefaceregular = Typeface.createFromAsset(getAssets(),
 				"fonts/Roboto-Regular.ttf");
 		imgfacebook = (ImageView) findViewById(R.id.imgfacebook);
-		Bitmap bitmap1 = readBitMap(this, R.drawable.facebook);
-		imgfacebook.setImageBitmap(bitmap1);
+		imgfacebook.setImageBitmap(readBitMap(this, R.drawable.facebook));
 		imgtwitter = (ImageView) findViewById(R.id.imgtwitter);
 		imgtwitter.setImageBitmap(readBitMap(context, R.drawable.twitter));
 		imgins = (ImageView) findViewById(R.id.imgins);
@@ -548,11 +546,6 @@ public class ContactActivity extends FlagNetWork {
 		} catch (Exception e) {
 		}
 
-	}
-
-	@Override
-	protected void onRestart() {
-		super.onRestart();
 	}
 
 	/**
