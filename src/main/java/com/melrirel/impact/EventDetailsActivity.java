@@ -97,7 +97,6 @@ public class EventDetailsActivity extends FlagNetWork {
 			tickets = bundle.getString("tickets");
 			file = bundle.getString("file");
 			file_tyoe = bundle.getString("file_type");
-			tickets = bundle.getString("tickets");
 			typefacelight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 			typefaceregular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 			churchSelectDao = new ChurchSelectDao(this);
@@ -105,10 +104,8 @@ public class EventDetailsActivity extends FlagNetWork {
 			map = bundle.getString("map");
 			
 			
-			httpRequest = new HttpRequest(this);
 		/* ImageLoader 类实例化 */
 			imageLoader = new ImageLoader(this);
-		ParseApplication applicationContext = (ParseApplication) getApplicationContext();
 		
 		eventimage= (ImageView) findViewById(R.id.eventimage);
 		imgmap = (ImageView) findViewById(R.id.imgmap);
@@ -307,7 +304,7 @@ public class EventDetailsActivity extends FlagNetWork {
 						event.put(
 								"eventTimezone",
 								TimeZone.getDefault()
-										.getID().toString());
+										.getID());
 						Uri newEvent = getContentResolver()
 								.insert(Uri
 										.parse(calanderEventURL),
@@ -392,7 +389,6 @@ public class EventDetailsActivity extends FlagNetWork {
 						} catch (Exception e) {
 						}	
 						try {
-							 Dateunix dateunix = new Dateunix();
 								// The start time is in seconds; sdf needs milliseconds.
 								Long time = new Long(eventsModel.getStarttime());
 								try {
