@@ -64,7 +64,7 @@ public class EventDetailsActivity extends FlagNetWork {
 	private TextView txtSubject,txtStartTIme,txtLocation;
 	private SlideHolder mSlideHolder;
 	private int id,screenWidth;
-	private String token,tickets,file,file_tyoe,map;
+	private String token,tickets,file,fileType,map;
 	private RelativeLayout relTickets;
 	private ProgressBar proeventd;
 	
@@ -96,7 +96,7 @@ public class EventDetailsActivity extends FlagNetWork {
 			token = bundle.getString("token");
 			tickets = bundle.getString("tickets");
 			file = bundle.getString("file");
-			file_tyoe = bundle.getString("file_type");
+			fileType = bundle.getString("file_type");
 			typefacelight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 			typefaceregular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 			churchSelectDao = new ChurchSelectDao(this);
@@ -124,7 +124,7 @@ public class EventDetailsActivity extends FlagNetWork {
 		imgo=(ImageView)findViewById(R.id.imgo);	
 	// A file_type of the literal text "null" counts as no file, the same as a missing extra. The
 	// icon is hidden until the server reply decides otherwise.
-	if(file_tyoe==null||file_tyoe.equals("null")){
+	if(fileType==null||fileType.equals("null")){
 			imgo.setVisibility(ImageView.GONE);
 		}
 		DisplayMetrics dm = new DisplayMetrics();
@@ -310,19 +310,18 @@ public class EventDetailsActivity extends FlagNetWork {
 										.parse(calanderEventURL),
 										event);
 						// The new event's row id is the last path segment of the returned URI.
-						// This local id hides the field of the same name.
-						long id = Long
+						long eventId = Long
 								.parseLong(newEvent
 										.getLastPathSegment());
 						ContentValues values = new ContentValues();
 						values.put(
 								"event_id",
-								id);
+								eventId);
 						// 1440 minutes is 24 hours, so the alert fires one day before the start.
 						values.put("minutes",
 								1440);// 提前一天
 						values.put(Reminders.EVENT_ID,
-								id);
+								eventId);
 						values.put(Reminders.METHOD,
 								Reminders.METHOD_ALERT);
 						ContentResolver cr1 = getContentResolver();
