@@ -2,7 +2,6 @@ package com.melrirel.impact;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -324,8 +323,7 @@ public class EventDetailsActivity extends FlagNetWork {
 								eventId);
 						values.put(Reminders.METHOD,
 								Reminders.METHOD_ALERT);
-						ContentResolver cr1 = getContentResolver();
-						cr1.insert(
+						getContentResolver().insert(
 								Reminders.CONTENT_URI,
 								values);
 						Toast toast = Toast
