@@ -43,7 +43,6 @@ import com.melrirel.utl.ContanceAdapter;
 import com.melrirel.utl.EventsAdapter;
 import com.melrirel.utl.FlagNetWork;
 import com.melrirel.utl.HttpRequest;
-import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.SlideHolder;
 
 import java.util.ArrayList;
@@ -98,9 +97,8 @@ public class EventsActivity extends FlagNetWork {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            String json = "";
             ChurchSelectDao churchSelectDao = new ChurchSelectDao(EventsActivity.this);
-            json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkEvents?API-KEY=" + token + "&COMPANY_ID=" + id);
+            String json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkEvents?API-KEY=" + token + "&COMPANY_ID=" + id);
 
             Message msg = new Message();
             Bundle data = new Bundle();
@@ -113,10 +111,8 @@ public class EventsActivity extends FlagNetWork {
     Runnable runnableconsel = new Runnable() {
         @Override
         public void run() {
-            String json = "";
             ChurchSelectDao churchSelectDao = new ChurchSelectDao(EventsActivity.this);
-            json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkEvents?API-KEY=" + token + "&COMPANY_ID=" + id + "&campus=" + campusid);
-            String url = churchSelectDao.queryurl() + "/ArkEvents?API-KEY=" + token + "&COMPANY_ID=" + id + "&campus=" + campusid;
+            String json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkEvents?API-KEY=" + token + "&COMPANY_ID=" + id + "&campus=" + campusid);
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("json", json);
@@ -157,7 +153,6 @@ public class EventsActivity extends FlagNetWork {
 
 
         churchSelectDao = new ChurchSelectDao(this);
-        churchSelectDao.querymeuntitle("event");
         reltop = (RelativeLayout) this.findViewById(R.id.reltop);
         texttop = (TextView) findViewById(R.id.texttop);
         // If the stored menu title cannot be read, the header falls back to "Events".
@@ -206,7 +201,6 @@ public class EventsActivity extends FlagNetWork {
                 .build()
         );
 
-        churchSelectDao = new ChurchSelectDao(this);
         ArkClientModel arkClientModel = churchSelectDao.queryArkClient();
 
 
@@ -251,10 +245,6 @@ public class EventsActivity extends FlagNetWork {
 
             }
         };
-        ParseApplication appState = (ParseApplication) getApplicationContext();
-        appState.getLogo();
-        new ImageLoader(this);
-
         httpRequest = new HttpRequest(packageContext);
         listView = (ListView) findViewById(R.id.listView1);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
