@@ -165,9 +165,9 @@ public class EventsActivity extends FlagNetWork {
 
         imgtop.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
              
-                showWindow(arg0);
+                showWindow(v);
                 
             }
 
@@ -249,8 +249,8 @@ public class EventsActivity extends FlagNetWork {
         listView = (ListView) findViewById(R.id.listView1);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
-                switch (arg1) {
+            public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+                switch (scrollState) {
                     case SCROLL_STATE_IDLE:
                         // The slide menu may intercept touches only while the list is idle. While
                         // the list is dragged or flinging, interception is turned off, so a
@@ -382,7 +382,7 @@ public class EventsActivity extends FlagNetWork {
                     // happened
                                     View arg1, // The view within the AdapterView
                     // that was clicked
-                                    int arg2, // The position of the view in the
+                                    int position, // The position of the view in the
                     // adapter
                                     long arg3 // The row id of the item that
                     // was clicked
@@ -390,8 +390,8 @@ public class EventsActivity extends FlagNetWork {
                 EventsModel eventsModel = new EventsModel();
                 // listData must already be set here. A click before the first response arrives, or
                 // a position beyond the list, is not guarded against.
-                if (listData.get(arg2) != null) {
-                    eventsModel = listData.get(arg2);
+                if (listData.get(position) != null) {
+                    eventsModel = listData.get(position);
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putInt("itemid", eventsModel.getId());
