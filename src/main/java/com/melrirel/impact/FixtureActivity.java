@@ -124,8 +124,8 @@ import java.util.TimerTask;
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				FixtureEmenty fixtureEmenty = listData.get(arg2);
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				FixtureEmenty fixtureEmenty = listData.get(position);
 				Intent intent  = new Intent();
 	    		Bundle  bundle = new Bundle();
 	    		bundle.putDouble("lat", fixtureEmenty.getLat());
@@ -239,10 +239,10 @@ import java.util.TimerTask;
 
 				String html_url = churchSelectDao.queryurl() + "/ArkClients/Settings?API-KEY="
 						+ token + "&COMPANY_ID=" + id + "";
-				String context = httpRequest.doGet(html_url);
+				String json = httpRequest.doGet(html_url);
 				Message msg = new Message();
 				Bundle data = new Bundle();
-				data.putString("json", context);
+				data.putString("json", json);
 				msg.setData(data);
 				handlerleft.sendMessage(msg);
 			}
@@ -347,10 +347,10 @@ import java.util.TimerTask;
 			ChurchSelectDao churchSelectDao = new ChurchSelectDao(FixtureActivity.this);
 			String url = churchSelectDao.queryurl() + "/ArkCampus/?API-KEY=" + token
 					+ "&COMPANY_ID=" + id + "";
-			String context = httpRequest.doGet(url);
+			String json = httpRequest.doGet(url);
 			Message msg = new Message();
 			Bundle data = new Bundle();
-			data.putString("json", context);
+			data.putString("json", json);
 			msg.setData(data);
 			handlerLoadcontactData.sendMessage(msg);
 		}
@@ -366,11 +366,11 @@ import java.util.TimerTask;
 				chruchselectprogressBar.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 			}
-			String context = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkFixtures?API-KEY=" + token
+			String json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkFixtures?API-KEY=" + token
 					+ "&COMPANY_ID=" + id + "");
 			Message msg = new Message();
 			Bundle data = new Bundle();
-			data.putString("json", context);
+			data.putString("json", json);
 			msg.setData(data);
 			handler.sendMessage(msg);
 		}
@@ -386,10 +386,10 @@ import java.util.TimerTask;
 			ChurchSelectDao churchSelectDao = new ChurchSelectDao(FixtureActivity.this);
 			String html_url = churchSelectDao.queryurl() + "/ArkFixtures?API-KEY=" + token
 					+ "&COMPANY_ID=" + id + "&" + "campusid=" + campusid + "";
-			String context = httpRequest.doGet(html_url);
+			String json = httpRequest.doGet(html_url);
 			Message msg = new Message();
 			Bundle data = new Bundle();
-			data.putString("json", context);
+			data.putString("json", json);
 			msg.setData(data);
 			handler.sendMessage(msg);
 		}
