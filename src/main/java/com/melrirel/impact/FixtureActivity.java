@@ -90,12 +90,9 @@ import java.util.TimerTask;
 
 		churchSelectDao = new ChurchSelectDao(FixtureActivity.this);
 
-		httpRequest = new HttpRequest(this);
-		ParseApplication appState = ((ParseApplication) getApplicationContext());
-		appState.getLogo();
 		imageLoader = new ImageLoader(FixtureActivity.this);
-		// This replaces the request object built two lines up, so every later call goes through
-		// packageContext; if createPackageContext failed, packageContext is still null here.
+		// Every request goes through packageContext; if createPackageContext failed, it is still
+		// null here.
 		httpRequest = new HttpRequest(packageContext);
 		listView = (ListView) findViewById(R.id.listView1);
 
@@ -258,8 +255,7 @@ import java.util.TimerTask;
 				try {
 					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 
-					ImageView logoimg = (ImageView) findViewById(R.id.logo);
-					imageLoader.DisplayImage(listmenu.get(0).getLogo(), logoimg);
+					imageLoader.DisplayImage(listmenu.get(0).getLogo(), imglogo);
 					leftmenu(listmenu, id, token, mSlideHolder, packageContext, false,
 							Typeface.createFromAsset(FixtureActivity.this.getAssets(),
 									"fontawesome-webfont.ttf"));
@@ -325,7 +321,7 @@ import java.util.TimerTask;
 			ContactModel contactModel = listConData.get(item.getItemId());
 			campusid = contactModel.getId();
 		}
-		view.setVisibility(view.VISIBLE);
+		view.setVisibility(View.VISIBLE);
 		chruchselectprogressBar.setVisibility(View.VISIBLE);
 		// The reload is chosen by title, not id: "All" fetches every fixture, any other item
 		// fetches only the campusid chosen above.
