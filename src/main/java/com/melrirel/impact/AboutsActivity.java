@@ -176,11 +176,9 @@ public class AboutsActivity extends FlagNetWork {
 		Runnable runnableleft = new Runnable() {
 			@Override
 			public void run() {
-				String url = "";
-
 				// The token and company id go in the query string, e.g. token "abc" and id 7 give
 				// "...?API-KEY=abc&COMPANY_ID=7".
-				url = churchSelectDao.queryurl() + "/ArkClients/Settings?API-KEY=" + token + "&COMPANY_ID=" + id;
+				String url = churchSelectDao.queryurl() + "/ArkClients/Settings?API-KEY=" + token + "&COMPANY_ID=" + id;
 
 				// 把网络访问的代码放在这里
 
