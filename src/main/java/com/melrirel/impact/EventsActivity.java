@@ -43,7 +43,6 @@ import com.melrirel.utl.ContanceAdapter;
 import com.melrirel.utl.EventsAdapter;
 import com.melrirel.utl.FlagNetWork;
 import com.melrirel.utl.HttpRequest;
-import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.SlideHolder;
 
 import java.util.ArrayList;
@@ -98,9 +97,8 @@ public class EventsActivity extends FlagNetWork {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            String json = "";
             ChurchSelectDao churchSelectDao = new ChurchSelectDao(EventsActivity.this);
-            json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkEvents?API-KEY=" + token + "&COMPANY_ID=" + id);
+            String json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkEvents?API-KEY=" + token + "&COMPANY_ID=" + id);
 
             Message msg = new Message();
             Bundle data = new Bundle();
@@ -113,10 +111,8 @@ public class EventsActivity extends FlagNetWork {
     Runnable runnableconsel = new Runnable() {
         @Override
         public void run() {
-            String json = "";
             ChurchSelectDao churchSelectDao = new ChurchSelectDao(EventsActivity.this);
-            json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkEvents?API-KEY=" + token + "&COMPANY_ID=" + id + "&campus=" + campusid);
-            String url = churchSelectDao.queryurl() + "/ArkEvents?API-KEY=" + token + "&COMPANY_ID=" + id + "&campus=" + campusid;
+            String json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkEvents?API-KEY=" + token + "&COMPANY_ID=" + id + "&campus=" + campusid);
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("json", json);
@@ -157,7 +153,6 @@ public class EventsActivity extends FlagNetWork {
 
 
         churchSelectDao = new ChurchSelectDao(this);
-        churchSelectDao.querymeuntitle("event");
         reltop = (RelativeLayout) this.findViewById(R.id.reltop);
         texttop = (TextView) findViewById(R.id.texttop);
         // If the stored menu title cannot be read, the header falls back to "Events".
@@ -170,9 +165,9 @@ public class EventsActivity extends FlagNetWork {
 
         imgtop.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
              
-                showWindow(arg0);
+                showWindow(v);
                 
             }
 
@@ -206,7 +201,6 @@ public class EventsActivity extends FlagNetWork {
                 .build()
         );
 
-        churchSelectDao = new ChurchSelectDao(this);
         ArkClientModel arkClientModel = churchSelectDao.queryArkClient();
 
 
@@ -251,16 +245,12 @@ public class EventsActivity extends FlagNetWork {
 
             }
         };
-        ParseApplication appState = (ParseApplication) getApplicationContext();
-        appState.getLogo();
-        new ImageLoader(this);
-
         httpRequest = new HttpRequest(packageContext);
         listView = (ListView) findViewById(R.id.listView1);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
-                switch (arg1) {
+            public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+                switch (scrollState) {
                     case SCROLL_STATE_IDLE:
                         // The slide menu may intercept touches only while the list is idle. While
                         // the list is dragged or flinging, interception is turned off, so a
@@ -297,8 +287,7 @@ public class EventsActivity extends FlagNetWork {
                 String json = msg.getData().getString("json");
 
                 try {
-                    List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-                    listmenu = httpRequest.analyticJsonByleftmenu(json);
+                    List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
                     // The icon font is loaded from assets when the menu is built. A missing asset,
                     // or a menu JSON that fails to parse, is only logged.
                     leftmenu(listmenu, id, token, mSlideHolder, packageContext, false, Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
@@ -393,7 +382,7 @@ public class EventsActivity extends FlagNetWork {
                     // happened
                                     View arg1, // The view within the AdapterView
                     // that was clicked
-                                    int arg2, // The position of the view in the
+                                    int position, // The position of the view in the
                     // adapter
                                     long arg3 // The row id of the item that
                     // was clicked
@@ -401,8 +390,8 @@ public class EventsActivity extends FlagNetWork {
                 EventsModel eventsModel = new EventsModel();
                 // listData must already be set here. A click before the first response arrives, or
                 // a position beyond the list, is not guarded against.
-                if (listData.get(arg2) != null) {
-                    eventsModel = listData.get(arg2);
+                if (listData.get(position) != null) {
+                    eventsModel = listData.get(position);
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putInt("itemid", eventsModel.getId());

@@ -90,12 +90,9 @@ import java.util.TimerTask;
 
 		churchSelectDao = new ChurchSelectDao(FixtureActivity.this);
 
-		httpRequest = new HttpRequest(this);
-		ParseApplication appState = ((ParseApplication) getApplicationContext());
-		appState.getLogo();
 		imageLoader = new ImageLoader(FixtureActivity.this);
-		// This replaces the request object built two lines up, so every later call goes through
-		// packageContext; if createPackageContext failed, packageContext is still null here.
+		// Every request goes through packageContext; if createPackageContext failed, it is still
+		// null here.
 		httpRequest = new HttpRequest(packageContext);
 		listView = (ListView) findViewById(R.id.listView1);
 
@@ -124,8 +121,8 @@ import java.util.TimerTask;
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				FixtureEmenty fixtureEmenty = listData.get(arg2);
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				FixtureEmenty fixtureEmenty = listData.get(position);
 				Intent intent  = new Intent();
 	    		Bundle  bundle = new Bundle();
 	    		bundle.putDouble("lat", fixtureEmenty.getLat());
@@ -239,10 +236,10 @@ import java.util.TimerTask;
 
 				String html_url = churchSelectDao.queryurl() + "/ArkClients/Settings?API-KEY="
 						+ token + "&COMPANY_ID=" + id + "";
-				String context = httpRequest.doGet(html_url);
+				String json = httpRequest.doGet(html_url);
 				Message msg = new Message();
 				Bundle data = new Bundle();
-				data.putString("json", context);
+				data.putString("json", json);
 				msg.setData(data);
 				handlerleft.sendMessage(msg);
 			}
@@ -256,11 +253,9 @@ import java.util.TimerTask;
 				super.handleMessage(msg);
 				String json = msg.getData().getString("json");
 				try {
-					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-					listmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 
-					ImageView logoimg = (ImageView) findViewById(R.id.logo);
-					imageLoader.DisplayImage(listmenu.get(0).getLogo(), logoimg);
+					imageLoader.DisplayImage(listmenu.get(0).getLogo(), imglogo);
 					leftmenu(listmenu, id, token, mSlideHolder, packageContext, false,
 							Typeface.createFromAsset(FixtureActivity.this.getAssets(),
 									"fontawesome-webfont.ttf"));
@@ -326,7 +321,7 @@ import java.util.TimerTask;
 			ContactModel contactModel = listConData.get(item.getItemId());
 			campusid = contactModel.getId();
 		}
-		view.setVisibility(view.VISIBLE);
+		view.setVisibility(View.VISIBLE);
 		chruchselectprogressBar.setVisibility(View.VISIBLE);
 		// The reload is chosen by title, not id: "All" fetches every fixture, any other item
 		// fetches only the campusid chosen above.
@@ -348,10 +343,10 @@ import java.util.TimerTask;
 			ChurchSelectDao churchSelectDao = new ChurchSelectDao(FixtureActivity.this);
 			String url = churchSelectDao.queryurl() + "/ArkCampus/?API-KEY=" + token
 					+ "&COMPANY_ID=" + id + "";
-			String context = httpRequest.doGet(url);
+			String json = httpRequest.doGet(url);
 			Message msg = new Message();
 			Bundle data = new Bundle();
-			data.putString("json", context);
+			data.putString("json", json);
 			msg.setData(data);
 			handlerLoadcontactData.sendMessage(msg);
 		}
@@ -367,11 +362,11 @@ import java.util.TimerTask;
 				chruchselectprogressBar.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 			}
-			String context = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkFixtures?API-KEY=" + token
+			String json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkFixtures?API-KEY=" + token
 					+ "&COMPANY_ID=" + id + "");
 			Message msg = new Message();
 			Bundle data = new Bundle();
-			data.putString("json", context);
+			data.putString("json", json);
 			msg.setData(data);
 			handler.sendMessage(msg);
 		}
@@ -387,10 +382,10 @@ import java.util.TimerTask;
 			ChurchSelectDao churchSelectDao = new ChurchSelectDao(FixtureActivity.this);
 			String html_url = churchSelectDao.queryurl() + "/ArkFixtures?API-KEY=" + token
 					+ "&COMPANY_ID=" + id + "&" + "campusid=" + campusid + "";
-			String context = httpRequest.doGet(html_url);
+			String json = httpRequest.doGet(html_url);
 			Message msg = new Message();
 			Bundle data = new Bundle();
-			data.putString("json", context);
+			data.putString("json", json);
 			msg.setData(data);
 			handler.sendMessage(msg);
 		}
