@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class testtttttt {
+public class DateFormatDemo {
 
     public static void main(String[] args) {
         // Locale.ENGLISH keeps day and month names in English whatever the default locale.
