@@ -99,11 +99,8 @@ public class EventsAdapter extends BaseAdapter {
 		final ImageView eventthumb = (ImageView) vi.findViewById(R.id.eventthumb);
 		ImageView eventTickets = (ImageView) vi.findViewById(R.id.eventTickets);
 
-		Dateunix dateunix = new Dateunix();
 		// Start times are in seconds; multiplying by 1000 gives milliseconds for the formatters,
 		// so 1700000000 becomes 1700000000000.
-		dateunix.getDate(eventsModel.getStarttime()*1000L);
-
 		Long time = new Long(eventsModel.getStarttime());
 		time = time * 1000;
 

@@ -134,7 +134,6 @@ public class NewsAdapter extends BaseAdapter {
 
 		eventStartTime.setTypeface(typefacelight);
 		Long time = new Long(data.getDatetimes());
-		churchSelectDao.querytimezone();
 		// datetimes is in seconds
 		String digest = sdf.format(time * 1000L);
 
