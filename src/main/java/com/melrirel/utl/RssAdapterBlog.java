@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melrirel.dao.ChurchSelectDao;
@@ -84,7 +83,6 @@ public class RssAdapterBlog extends BaseAdapter{
             vi = LayoutInflater.from(mContext).inflate(R.layout.rssrowblog, null);
 
         TextView txtTitle=(TextView)vi.findViewById(R.id.rssitemtitle);
-        ProgressBar bar = (ProgressBar)vi.findViewById(R.id.progressBar1);
         TextView description=(TextView)vi.findViewById(R.id.rssitemdescription);
         TextView moon=(TextView)vi.findViewById(R.id.textmoon);
         TextView day=(TextView)vi.findViewById(R.id.textday);
@@ -98,8 +96,6 @@ public class RssAdapterBlog extends BaseAdapter{
         }catch (Exception e){
 
         }
-
-        ImgConver  ic = new ImgConver();
 
         try{
 
@@ -116,7 +112,6 @@ public class RssAdapterBlog extends BaseAdapter{
             // pubDate is parsed without its trailing zone offset, which is handled separately
             // below.
             Date dateTime = timeFormat.parse( rssItemModel.getPubDate() , "EEE,dd MMM yyyy HH:mm:ss" ,Locale.US);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM hh:mmaa",Locale.ENGLISH);
             // shift the time by the zone offset written after the time
             try {
                 // For a "-0500" suffix this gives 500, and 500 / 100 = 5, so 5 hours are added.
@@ -127,7 +122,6 @@ public class RssAdapterBlog extends BaseAdapter{
                 ca.setTime(dateTime);
                 ca.add(Calendar.HOUR_OF_DAY, Integer.parseInt(hose)/100);
                 dateTime = ca.getTime();
-                String str = sdf.format(dateTime);
 
             }catch (Exception e){
                 // For "+0800" the time moves back 8 hours. A date with neither sign throws here
@@ -137,12 +131,10 @@ public class RssAdapterBlog extends BaseAdapter{
                 ca.setTime(dateTime);
                 ca.add(Calendar.HOUR_OF_DAY, -Integer.parseInt(hose)/100);
                 dateTime = ca.getTime();
-                String str = sdf.format(dateTime);
             }
 
             SimpleDateFormat sdfdd = new SimpleDateFormat("dd",Locale.ENGLISH);
             SimpleDateFormat sdfmoon = new SimpleDateFormat("MMMM",Locale.ENGLISH);
-            churchSelectDao.querytimezone();
 
             day.setText(sdfdd.format(dateTime));
 
