@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -132,7 +131,6 @@ public class PushSettingAdapter  extends BaseAdapter{
             contactModel=new ContactModel();
             contactModel.setTitle("Activate Notifications");
             relpushsettings.setVisibility(View.VISIBLE);
-            ProgressBar bar = (ProgressBar)vi.findViewById(R.id.progressBar1);
             pushtitle=(TextView)vi.findViewById(R.id.pushtitile);
             relpushsetting=(RelativeLayout)vi.findViewById(R.id.relpushSetting);
             checkBox=(CheckBox)vi.findViewById(R.id.checkBox);
@@ -166,7 +164,6 @@ public class PushSettingAdapter  extends BaseAdapter{
                 contactModel=new ContactModel();
                 contactModel=data.get(position-1);
                 relpushsettings.setVisibility(View.GONE);
-                ProgressBar bar = (ProgressBar)vi.findViewById(R.id.progressBar1);
                 pushtitle=(TextView)vi.findViewById(R.id.pushtitile);
                 relpushsetting=(RelativeLayout)vi.findViewById(R.id.relpushSetting);
                 checkBox=(CheckBox)vi.findViewById(R.id.checkBox);
