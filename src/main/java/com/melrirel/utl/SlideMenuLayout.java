@@ -90,8 +90,6 @@ public class SlideMenuLayout {
                 // adds 200. Page 2, tile 1 gives 7, 107 and 207.
                 tvMenu.setId(index*3+i);
 
-
-            tvMenu.getId();
             RelativeLayout.LayoutParams paramimg;
 
                 // These params replace the ones set just above, so the image keeps only the
@@ -128,11 +126,6 @@ public class SlideMenuLayout {
         timeTextView.setId(index*3+i+200);
         timeTextView.setAlpha(204);
 
-
-            RelativeLayout.LayoutParams params3= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            params3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            params3.addRule(RelativeLayout.BELOW, timeTextView.getId());
             // Title and date are only filled when the index is inside the list; an empty title
             // leaves the view blank.
             if(list.size()-1>=index*3+i) {
