@@ -102,8 +102,7 @@ public class SocialAdapterBlog extends BaseAdapter {
 
 
             try {
-                Date dateCreateDate = null;
-                dateCreateDate = new Date(datas.getPubDate());
+                Date dateCreateDate = new Date(datas.getPubDate());
                 long df = datenow.getTime() - dateCreateDate.getTime();
                 // Ages are computed against datenow, the time this adapter was created, not the
                 // time of drawing.
@@ -143,8 +142,6 @@ public class SocialAdapterBlog extends BaseAdapter {
                 // The caption is only the text before the first <img tag.
                 orign = orign.split("<img")[0];
 
-                String imgTag = "<img  src=\"" + img + ".jpg\"/>" + orign;
-                imgTag.replaceAll("\"", "'");
                 // The text is URL-decoded as gb2312 before the HTML is rendered, so a literal +
                 // or %xx in a post changes the shown text; a stray % is shown as it is.
                 txtcontent.setText(Html.fromHtml(decode(orign)));
@@ -181,8 +178,7 @@ public class SocialAdapterBlog extends BaseAdapter {
 
 
             try {
-                Date dateCreateDate = null;
-                dateCreateDate = new Date(datas.getPubDate());
+                Date dateCreateDate = new Date(datas.getPubDate());
                 long df = datenow.getTime() - dateCreateDate.getTime();
                 if ((df / 1000 / 60) < 60) {
                     if ((df / 1000 / 60) > 1)
