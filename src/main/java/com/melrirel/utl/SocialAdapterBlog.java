@@ -44,19 +44,19 @@ public class SocialAdapterBlog extends BaseAdapter {
     private String img;
     private String url;
 
-	public SocialAdapterBlog(Context con, int i, RssModel listTimeline,
-                             int faceqty, RssModel twitter, RssModel instargasm) {
+	public SocialAdapterBlog(Context con, int screenWidth, RssModel listTimeline,
+                             int faceqty, RssModel twitter, RssModel instagram) {
 		data = listTimeline;
         listtwitter = twitter;
-        if(instargasm!=null&&instargasm.getItem()!=null) {
-            datains = instargasm;
+        if(instagram!=null&&instagram.getItem()!=null) {
+            datains = instagram;
         }else {
             datains = new RssModel();
             ArrayList<RssItemModel> list = new ArrayList<RssItemModel>();
             datains.setItem(list);
         }
 		this.faceqty = data == null || data.getItem() == null ? 0 : Math.min(faceqty, data.getItem().size());
-		screenWidth = i;
+		this.screenWidth = screenWidth;
 		mContext = con;
 
 
@@ -207,14 +207,14 @@ public class SocialAdapterBlog extends BaseAdapter {
 
             try {
 
-                String title =datas.getDescription();
+                String tweet =datas.getDescription();
                 // The tweet text is everything before the first "http". The link is taken from the
                 // first "http" up to the next one.
-                txtcontent.setText(decode(title.split("http")[0]));
+                txtcontent.setText(decode(tweet.split("http")[0]));
                 try {
                     // With no "http" in the text, url keeps the last row's value, though the link
                     // text is left unset.
-                    url = title.split("http")[1];
+                    url = tweet.split("http")[1];
                     url="http"+url;
                     txturllink.setText(url);
                 } catch (Exception e) {
