@@ -84,7 +84,7 @@ public class RssAdapterBlog extends BaseAdapter{
 
         TextView txtTitle=(TextView)vi.findViewById(R.id.rssitemtitle);
         TextView description=(TextView)vi.findViewById(R.id.rssitemdescription);
-        TextView moon=(TextView)vi.findViewById(R.id.textmoon);
+        TextView month=(TextView)vi.findViewById(R.id.textmoon);
         TextView day=(TextView)vi.findViewById(R.id.textday);
 
         RssItemModel rssItemModel=new RssItemModel();
@@ -117,28 +117,28 @@ public class RssAdapterBlog extends BaseAdapter{
                 // For a "-0500" suffix this gives 500, and 500 / 100 = 5, so 5 hours are added.
                 // Minutes in the offset are dropped, so "-0530" moves by 5 hours only. A date with
                 // no "-" throws and falls through to the "+" branch.
-                String  hose = rssItemModel.getPubDate().split("-")[1];
+                String  offset = rssItemModel.getPubDate().split("-")[1];
                 Calendar ca = Calendar.getInstance();
                 ca.setTime(dateTime);
-                ca.add(Calendar.HOUR_OF_DAY, Integer.parseInt(hose)/100);
+                ca.add(Calendar.HOUR_OF_DAY, Integer.parseInt(offset)/100);
                 dateTime = ca.getTime();
 
             }catch (Exception e){
                 // For "+0800" the time moves back 8 hours. A date with neither sign throws here
                 // too, and the outer catch leaves the day and month unset.
-                String  hose = rssItemModel.getPubDate().split("\\+")[1];
+                String  offset = rssItemModel.getPubDate().split("\\+")[1];
                 Calendar ca = Calendar.getInstance();
                 ca.setTime(dateTime);
-                ca.add(Calendar.HOUR_OF_DAY, -Integer.parseInt(hose)/100);
+                ca.add(Calendar.HOUR_OF_DAY, -Integer.parseInt(offset)/100);
                 dateTime = ca.getTime();
             }
 
             SimpleDateFormat sdfdd = new SimpleDateFormat("dd",Locale.ENGLISH);
-            SimpleDateFormat sdfmoon = new SimpleDateFormat("MMMM",Locale.ENGLISH);
+            SimpleDateFormat sdfmonth = new SimpleDateFormat("MMMM",Locale.ENGLISH);
 
             day.setText(sdfdd.format(dateTime));
 
-            moon.setText(sdfmoon.format(dateTime));
+            month.setText(sdfmonth.format(dateTime));
 
 
         }catch (Exception e){
