@@ -79,8 +79,6 @@ public class PartnersAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Final copy of the position so the click listener reads the row it was bound for.
-		final int agr = position;
 		View vi = convertView;
 
 		if (convertView == null)
@@ -130,27 +128,27 @@ public class PartnersAdapter extends BaseAdapter {
 
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putString("thumb", data.get(agr)
+				bundle.putString("thumb", data.get(position)
 						.getThumb());
-				bundle.putString("name", data.get(agr).getName());
-				bundle.putString("position", data.get(agr)
+				bundle.putString("name", data.get(position).getName());
+				bundle.putString("position", data.get(position)
 						.getPosition());
-				bundle.putString("bio", data.get(agr).getBio());
-				bundle.putString("phone", data.get(agr).getPhone());
-				bundle.putString("email", data.get(agr).getEmail());
-				bundle.putString("facebook", data.get(agr)
+				bundle.putString("bio", data.get(position).getBio());
+				bundle.putString("phone", data.get(position).getPhone());
+				bundle.putString("email", data.get(position).getEmail());
+				bundle.putString("facebook", data.get(position)
 						.getFacebook());
-				bundle.putString("twitter", data.get(agr)
+				bundle.putString("twitter", data.get(position)
 						.getTwitter());
 				// The instagram extra comes from getInts().
-				bundle.putString("instagram", data.get(agr)
+				bundle.putString("instagram", data.get(position)
 						.getInts());
 				bundle.putInt("id", id);
 				bundle.putString("token", token);
 				// The literal string "null" counts as no link, as well as null and empty; only a
 				// real link routes to the web view.
-				if(data.get(agr).getWebsiteLinks() != null&&!data.get(agr).getWebsiteLinks().equals("")&&!data.get(agr).getWebsiteLinks().equals("null")){
-					bundle.putString("url", data.get(agr).getWebsiteLinks());
+				if(data.get(position).getWebsiteLinks() != null&&!data.get(position).getWebsiteLinks().equals("")&&!data.get(position).getWebsiteLinks().equals("null")){
+					bundle.putString("url", data.get(position).getWebsiteLinks());
 					intent.putExtras(bundle);
 					intent.setClass(mContext, WebViewUrlActivy.class);
 					

@@ -73,12 +73,8 @@ public class StaffAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // The position is copied into a final variable so the click listener opens the row it was
-        // bound for.
-        final int agr;
-        agr = position;
         View vi = convertView;
         if (convertView == null) {
             // Rows are recycled. Any field not set on every call keeps the old row's value when a
@@ -119,16 +115,16 @@ public class StaffAdapter extends BaseAdapter {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
 
-                bundle.putString("thumb", data.get(agr).getThumb());
-                bundle.putString("name", data.get(agr).getName());
+                bundle.putString("thumb", data.get(position).getThumb());
+                bundle.putString("name", data.get(position).getName());
                 // The detail screen gets the raw position, not the decoded text shown in the row.
-                bundle.putString("position", data.get(agr).getPosition());
-                bundle.putString("bio", data.get(agr).getBio());
-                bundle.putString("phone", data.get(agr).getPhone());
-                bundle.putString("email", data.get(agr).getEmail());
-                bundle.putString("facebook", data.get(agr).getFacebook());
-                bundle.putString("twitter", data.get(agr).getTwitter());
-                bundle.putString("instagram", data.get(agr).getInts());
+                bundle.putString("position", data.get(position).getPosition());
+                bundle.putString("bio", data.get(position).getBio());
+                bundle.putString("phone", data.get(position).getPhone());
+                bundle.putString("email", data.get(position).getEmail());
+                bundle.putString("facebook", data.get(position).getFacebook());
+                bundle.putString("twitter", data.get(position).getTwitter());
+                bundle.putString("instagram", data.get(position).getInts());
                 bundle.putInt("id", id);
                 bundle.putString("token", token);
                 intent.putExtras(bundle);
