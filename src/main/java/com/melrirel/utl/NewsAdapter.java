@@ -46,12 +46,12 @@ public class NewsAdapter extends BaseAdapter {
 	SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a, EEEE dd MMMM",
 			Locale.ENGLISH);
 
-	public NewsAdapter(Context a, List<NewsModel> data2) {
+	public NewsAdapter(Context context, List<NewsModel> data2) {
 
 		this.data = data2;
-		this.mContext = a;
+		this.mContext = context;
 		this.imageLoader = new ImageLoader(mContext);
-		churchSelectDao = new ChurchSelectDao(a);
+		churchSelectDao = new ChurchSelectDao(context);
 		typefacelight = Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/Roboto-Light.ttf");
 		typefaceregular = Typeface.createFromAsset(mContext.getAssets(),

@@ -35,12 +35,12 @@ public class NotificationsAdapter extends BaseAdapter {
 	/**
 	 * The width argument is stored but not read by the shown code.
 	 */
-	public NotificationsAdapter(Context a, int widthPxleNews,
+	public NotificationsAdapter(Context context, int widthPxleNews,
 			List<NotificationsModel> data2) {
 
 		this.data = data2;
 		this.screenWidth = widthPxleNews;
-		this.mContext = a;
+		this.mContext = context;
 		this.imageLoader = new ImageLoader(mContext);
 		typefacelight = Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/Roboto-Light.ttf");

@@ -41,10 +41,10 @@ public class StaffAdapter extends BaseAdapter {
     private Typeface typefacelight, typefaceregular;
     private String token;
     private int id;
-	public StaffAdapter(Context con, int i, List<StaffModel> list, int id, String token) {
+	public StaffAdapter(Context con, int windowswith, List<StaffModel> list, int id, String token) {
 		data = list;
 		mContext = con;
-        this.windowswith = i;
+        this.windowswith = windowswith;
 
         imageLoader = new ImageLoader(mContext);
 
