@@ -76,17 +76,17 @@ public class VideoListYoutubeDemoAdapter extends BaseAdapter{
 
         txtDuration.setTypeface(typefacelight);
 
-        HashMap<String, String> song = new HashMap<String, String>();
+        HashMap<String, String> video = new HashMap<String, String>();
         // A null map here throws at the first get below, before the click handlers ever check for
         // null.
-        song = data.get(position);
+        video = data.get(position);
 
-        final String title = song.get("title");
-        String duration = song.get("duration");
+        final String title = video.get("title");
+        String duration = video.get("duration");
 
         txtTitle.setText(title);
         txtDuration.setText(duration);
-        imageLoader.DisplayImage(song.get("thumbnail"), imgThumbnail, progressBar);
+        imageLoader.DisplayImage(video.get("thumbnail"), imgThumbnail, progressBar);
 
         imageshare.setOnClickListener(new View.OnClickListener() {
 
@@ -134,15 +134,15 @@ public class VideoListYoutubeDemoAdapter extends BaseAdapter{
                     // A missing "id" puts null under KEY_ID.
                     String mYoutubeVideoID = data.get(pos).get("id");
 
-                    Intent am = new Intent();
+                    Intent playerIntent = new Intent();
 
-                    am.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     Bundle b = new Bundle();
                     b.putString("KEY_ID", mYoutubeVideoID);
-                    am.putExtras(b);
-                    am.setClass(mContext, PlayerActivity.class);
-                    mContext.startActivity(am);
+                    playerIntent.putExtras(b);
+                    playerIntent.setClass(mContext, PlayerActivity.class);
+                    mContext.startActivity(playerIntent);
 
                 }
 
