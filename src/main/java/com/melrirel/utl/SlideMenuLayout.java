@@ -77,27 +77,27 @@ public class SlideMenuLayout {
 
             //image view
 
-            ImageView tvMenu = new ImageView(activity);
+            ImageView imgMenu = new ImageView(activity);
             // Tiles past the end of the list get no tag, so a short last page still builds three
             // tiles, with blank text.
             if((index*3)+i<=list.size()-1) {
-                tvMenu.setTag(list.get(index*3+i).getId());
+                imgMenu.setTag(list.get(index*3+i).getId());
             }
 
-                tvMenu.setScaleType(ImageView.ScaleType.FIT_XY);
-                tvMenu.setLayoutParams(relativeLayoutparam);
+                imgMenu.setScaleType(ImageView.ScaleType.FIT_XY);
+                imgMenu.setLayoutParams(relativeLayoutparam);
                 // View ids follow the global item index: image is index*3+i, title adds 100, date
                 // adds 200. Page 2, tile 1 gives 7, 107 and 207.
-                tvMenu.setId(index*3+i);
+                imgMenu.setId(index*3+i);
 
             RelativeLayout.LayoutParams paramimg;
 
                 // These params replace the ones set just above, so the image keeps only the
                 // one-third width and full height, without the BELOW rule.
                 paramimg = new RelativeLayout.LayoutParams(width / 3, ViewGroup.LayoutParams.MATCH_PARENT);
-                tvMenu.setLayoutParams(paramimg);
+                imgMenu.setLayoutParams(paramimg);
                 // All tiles share one listener, which reads the item id back from the view tag.
-                tvMenu.setOnClickListener(SlideMenuOnClickListener);
+                imgMenu.setOnClickListener(SlideMenuOnClickListener);
             // text view topic
 
             TextView titleTextView = new TextView(activity);
@@ -147,7 +147,7 @@ public class SlideMenuLayout {
             // The shared counter goes up once per tile, including blank ones past the end of the
             // list.
             menuUtil.count++;
-            relativeLayout.addView(tvMenu);
+            relativeLayout.addView(imgMenu);
 
             // Views added later draw on top, so the title overlays both the image and the date.
             relativeLayout.addView(timeTextView);
@@ -155,7 +155,7 @@ public class SlideMenuLayout {
 
 
               menuLinerLayout.addView(relativeLayout,menuLinerLayoutParames);
-            menuList.add(tvMenu);
+            menuList.add(imgMenu);
 
         }
         return menuLinerLayout;
