@@ -84,7 +84,7 @@ public class CategoriesAdapter extends BaseAdapter {
 		
 		// Gets and sets the same layout params without changing them, so the image keeps its size
 		// from the layout.
-		android.view.ViewGroup.LayoutParams linearParams = (android.view.ViewGroup.LayoutParams) imgThumbnail.getLayoutParams(); 
+		ViewGroup.LayoutParams linearParams = imgThumbnail.getLayoutParams();
 		imgThumbnail.setLayoutParams(linearParams);
 		
 		textname = (TextView) vi.findViewById(R.id.textname);

@@ -88,7 +88,7 @@ public class PartnersAdapter extends BaseAdapter {
 		ProgressBar progressBar = (ProgressBar) vi
 				.findViewById(R.id.progressBar1);
 		// The params are read and set back unchanged.
-		ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) imgThumbnail
+		ViewGroup.LayoutParams linearParams = imgThumbnail
 				.getLayoutParams();
 		imgThumbnail.setLayoutParams(linearParams);// 使设置好的布局参数应用到控件中
 

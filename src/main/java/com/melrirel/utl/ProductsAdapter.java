@@ -87,7 +87,7 @@ public class ProductsAdapter extends BaseAdapter {
 		ProgressBar progressBar = (ProgressBar) vi
 				.findViewById(R.id.progressBar1);
 		
-		ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) imgThumbnail
+		ViewGroup.LayoutParams linearParams = imgThumbnail
 				.getLayoutParams();
 		imgThumbnail.setLayoutParams(linearParams);// 使设置好的布局参数应用到控件中
 
