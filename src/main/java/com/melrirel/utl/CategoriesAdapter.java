@@ -80,7 +80,7 @@ public class CategoriesAdapter extends BaseAdapter {
 		}
 
 		final ImageView imgThumbnail = (ImageView) vi.findViewById(R.id.imagestaff);
-		final ProgressBar p = (ProgressBar) vi.findViewById(R.id.progressBar1);
+		final ProgressBar progressBar = (ProgressBar) vi.findViewById(R.id.progressBar1);
 		
 		// Gets and sets the same layout params without changing them, so the image keeps its size
 		// from the layout.
@@ -96,7 +96,7 @@ public class CategoriesAdapter extends BaseAdapter {
 		}
 
 		try {
-			imageLoader.DisplayImage(data.get(position).getImage(), imgThumbnail, p);
+			imageLoader.DisplayImage(data.get(position).getImage(), imgThumbnail, progressBar);
 		} catch (Exception e) {
 
 		}
