@@ -44,7 +44,6 @@ public class BooklistAdapter extends BaseAdapter {
 		mContext = c;
 		data = datas;
 		time=times;
-		mContext = c;
 		this.screenWidth = width;
 		imageLoader = new ImageLoader(mContext);
 	}
