@@ -308,9 +308,7 @@ public class RssAdapter extends BaseAdapter{
     Handler handlerdownload = new Handler() {
         public void handleMessage(Message msg) {
 
-            String ns = Context.NOTIFICATION_SERVICE;
-
-            NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(ns);
+            NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
             int icon = R.drawable.ic_launcher;
             CharSequence tickerText = "Downloading";  //状态栏显示的通知文本提示

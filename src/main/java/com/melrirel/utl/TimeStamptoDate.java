@@ -12,7 +12,6 @@ public class TimeStamptoDate {
    public String TimeStamp2Date(String timestamplong,String formats){
         // input is in seconds, Date expects milliseconds
         Long timestamp = Long.parseLong(timestamplong)*1000;
-        String date = new SimpleDateFormat(formats).format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat(formats).format(new Date(timestamp));
     }
 }
