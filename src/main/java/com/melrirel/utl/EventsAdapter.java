@@ -93,8 +93,7 @@ public class EventsAdapter extends BaseAdapter {
 		final TextView eventDescription = (TextView) vi.findViewById(R.id.eventDescription);
 		TextView eventSubject = (TextView) vi.findViewById(R.id.eventSubject);
 
-		EventsModel eventsModel = new EventsModel();
-		eventsModel = data.get(position);
+		EventsModel eventsModel = data.get(position);
 
 		final ImageView eventthumb = (ImageView) vi.findViewById(R.id.eventthumb);
 		ImageView eventTickets = (ImageView) vi.findViewById(R.id.eventTickets);

@@ -96,8 +96,7 @@ public class NewsAdapter extends BaseAdapter {
 		TextView eventDescription = (TextView) vi
 				.findViewById(R.id.eventDescription);
 		TextView eventSubject = (TextView) vi.findViewById(R.id.eventSubject);
-		NewsModel data = new NewsModel();
-		data = this.data.get(position);
+		NewsModel data = this.data.get(position);
 
 		ImageView eventthumb = (ImageView) vi.findViewById(R.id.eventthumb);
 

@@ -76,8 +76,7 @@ public class NotificationsAdapter extends BaseAdapter {
 				.findViewById(R.id.notificationsmessage);
 		TextView notificationsenttimenice = (TextView) vi
 				.findViewById(R.id.notificationsenttimenice);
-		NotificationsModel data = new NotificationsModel();
-		data = this.data.get(position);
+		NotificationsModel data = this.data.get(position);
 		ImageView imageTarge = (ImageView) vi.findViewById(R.id.imagetarge);
 		// An empty or null link collapses the icon to zero width with small vertical margins; a
 		// link gives a recycled row its 32dp icon back.

@@ -87,8 +87,7 @@ public class RssAdapterBlog extends BaseAdapter{
         TextView month=(TextView)vi.findViewById(R.id.textmoon);
         TextView day=(TextView)vi.findViewById(R.id.textday);
 
-        RssItemModel rssItemModel=new RssItemModel();
-        rssItemModel=data.get(position);
+        RssItemModel rssItemModel=data.get(position);
 
         try{
             txtTitle.setText(Html.fromHtml(rssItemModel.getTitle()));

@@ -93,8 +93,7 @@ public class SocialAdapterBlog extends BaseAdapter {
             TextView txttime = (TextView) vi.findViewById(R.id.txttime);
             TextView txtcontent = (TextView) vi.findViewById(R.id.txtcontent);
             ImageView imagephoto = (ImageView) vi.findViewById(R.id.imagephoto);
-            RssItemModel datas = new RssItemModel();
-            datas = data.getItem().get(position);
+            RssItemModel datas = data.getItem().get(position);
             try {
                 txtname.setText(datas.getTitle());
             } catch (Exception e) {
@@ -168,9 +167,8 @@ public class SocialAdapterBlog extends BaseAdapter {
             ImageView imagephoto = (ImageView) vi.findViewById(R.id.imagephoto);
             ImageView imagetwitter = (ImageView) vi.findViewById(R.id.twitterimg);
 
-            RssItemModel datas = new RssItemModel();
             // Twitter items are indexed from the start of their block: position minus faceqty.
-            datas = listtwitter.getItem().get(position-faceqty);
+            RssItemModel datas = listtwitter.getItem().get(position-faceqty);
             try {
                 txtname.setText(datas.getTitle());
             } catch (Exception e) {
@@ -257,9 +255,8 @@ public class SocialAdapterBlog extends BaseAdapter {
             TextView txtname = (TextView) vi.findViewById(R.id.txtname);
             TextView txttime = (TextView) vi.findViewById(R.id.txttime);
             ImageView imagephoto = (ImageView) vi.findViewById(R.id.imagephoto);
-            RssItemModel datas = new RssItemModel();
             // Instagram items are indexed after both the Facebook and Twitter blocks.
-            datas = datains.getItem().get(position- faceqty - listtwitter.getItem().size());
+            RssItemModel datas = datains.getItem().get(position- faceqty - listtwitter.getItem().size());
             try {
                 txtname.setText(datas.getTitle());
             } catch (Exception e) {

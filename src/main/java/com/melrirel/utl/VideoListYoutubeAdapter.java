@@ -85,10 +85,9 @@ public class VideoListYoutubeAdapter extends BaseAdapter
 
         txtDuration.setTypeface(typefacelight);
 
-        HashMap<String, String> video = new HashMap<String, String>();
         // A null map here throws at the first get below, before the click handlers ever check for
         // null.
-        video = data.get(position);
+        HashMap<String, String> video = data.get(position);
 
         final String title = video.get("title");
         String duration = video.get("duration");
