@@ -22,9 +22,9 @@ public class TimeFormat {
     private ChurchSelectDao churchSelectDao;
 
 
-    public  String  timetoString(String time, Context mContext) {
+    public  String  timetoString(String time, Context context) {
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mmaa, EEEE dd MMMM", Locale.ENGLISH);
-        churchSelectDao = new ChurchSelectDao(mContext);
+        churchSelectDao = new ChurchSelectDao(context);
         sdf.setTimeZone(TimeZone.getTimeZone(churchSelectDao.querytimezone()));
         // time is Unix seconds as a decimal string; a non-numeric value throws
         // NumberFormatException to the caller.
