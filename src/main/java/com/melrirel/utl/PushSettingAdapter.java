@@ -161,7 +161,6 @@ public class PushSettingAdapter  extends BaseAdapter{
 
         }else {
             try{
-                contactModel=new ContactModel();
                 contactModel=data.get(position-1);
                 relpushsettings.setVisibility(View.GONE);
                 pushtitle=(TextView)vi.findViewById(R.id.pushtitile);

@@ -111,7 +111,6 @@ public class RssAdapter extends BaseAdapter{
             imgdownload = (ImageView) vi.findViewById(R.id.imgdownload);
             listimage.put(position, imgdownload);
             imgdownload.setTag(position);
-            rssItemModel=new RssItemModel();
             rssItemModel=data.getItem().get(position);
 
             // The file name comes from the item title. Two items with the same title share one
