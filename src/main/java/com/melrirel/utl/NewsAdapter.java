@@ -46,12 +46,12 @@ public class NewsAdapter extends BaseAdapter {
 	SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a, EEEE dd MMMM",
 			Locale.ENGLISH);
 
-	public NewsAdapter(Context a, List<NewsModel> data2) {
+	public NewsAdapter(Context context, List<NewsModel> data2) {
 
 		this.data = data2;
-		this.mContext = a;
+		this.mContext = context;
 		this.imageLoader = new ImageLoader(mContext);
-		churchSelectDao = new ChurchSelectDao(a);
+		churchSelectDao = new ChurchSelectDao(context);
 		typefacelight = Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/Roboto-Light.ttf");
 		typefaceregular = Typeface.createFromAsset(mContext.getAssets(),
@@ -96,8 +96,7 @@ public class NewsAdapter extends BaseAdapter {
 		TextView eventDescription = (TextView) vi
 				.findViewById(R.id.eventDescription);
 		TextView eventSubject = (TextView) vi.findViewById(R.id.eventSubject);
-		NewsModel data = new NewsModel();
-		data = this.data.get(position);
+		NewsModel data = this.data.get(position);
 
 		ImageView eventthumb = (ImageView) vi.findViewById(R.id.eventthumb);
 
@@ -134,7 +133,6 @@ public class NewsAdapter extends BaseAdapter {
 
 		eventStartTime.setTypeface(typefacelight);
 		Long time = new Long(data.getDatetimes());
-		churchSelectDao.querytimezone();
 		// datetimes is in seconds
 		String digest = sdf.format(time * 1000L);
 

@@ -35,12 +35,12 @@ public class NotificationsAdapter extends BaseAdapter {
 	/**
 	 * The width argument is stored but not read by the shown code.
 	 */
-	public NotificationsAdapter(Context a, int widthPxleNews,
+	public NotificationsAdapter(Context context, int widthPxleNews,
 			List<NotificationsModel> data2) {
 
 		this.data = data2;
 		this.screenWidth = widthPxleNews;
-		this.mContext = a;
+		this.mContext = context;
 		this.imageLoader = new ImageLoader(mContext);
 		typefacelight = Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/Roboto-Light.ttf");
@@ -76,8 +76,7 @@ public class NotificationsAdapter extends BaseAdapter {
 				.findViewById(R.id.notificationsmessage);
 		TextView notificationsenttimenice = (TextView) vi
 				.findViewById(R.id.notificationsenttimenice);
-		NotificationsModel data = new NotificationsModel();
-		data = this.data.get(position);
+		NotificationsModel data = this.data.get(position);
 		ImageView imageTarge = (ImageView) vi.findViewById(R.id.imagetarge);
 		// An empty or null link collapses the icon to zero width with small vertical margins; a
 		// link gives a recycled row its 32dp icon back.

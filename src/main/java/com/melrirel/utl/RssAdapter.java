@@ -111,7 +111,6 @@ public class RssAdapter extends BaseAdapter{
             imgdownload = (ImageView) vi.findViewById(R.id.imgdownload);
             listimage.put(position, imgdownload);
             imgdownload.setTag(position);
-            rssItemModel=new RssItemModel();
             rssItemModel=data.getItem().get(position);
 
             // The file name comes from the item title. Two items with the same title share one
@@ -308,9 +307,7 @@ public class RssAdapter extends BaseAdapter{
     Handler handlerdownload = new Handler() {
         public void handleMessage(Message msg) {
 
-            String ns = Context.NOTIFICATION_SERVICE;
-
-            NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(ns);
+            NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
             int icon = R.drawable.ic_launcher;
             CharSequence tickerText = "Downloading";  //状态栏显示的通知文本提示

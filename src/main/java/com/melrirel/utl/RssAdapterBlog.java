@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melrirel.dao.ChurchSelectDao;
@@ -84,13 +83,11 @@ public class RssAdapterBlog extends BaseAdapter{
             vi = LayoutInflater.from(mContext).inflate(R.layout.rssrowblog, null);
 
         TextView txtTitle=(TextView)vi.findViewById(R.id.rssitemtitle);
-        ProgressBar bar = (ProgressBar)vi.findViewById(R.id.progressBar1);
         TextView description=(TextView)vi.findViewById(R.id.rssitemdescription);
-        TextView moon=(TextView)vi.findViewById(R.id.textmoon);
+        TextView month=(TextView)vi.findViewById(R.id.textmoon);
         TextView day=(TextView)vi.findViewById(R.id.textday);
 
-        RssItemModel rssItemModel=new RssItemModel();
-        rssItemModel=data.get(position);
+        RssItemModel rssItemModel=data.get(position);
 
         try{
             txtTitle.setText(Html.fromHtml(rssItemModel.getTitle()));
@@ -98,8 +95,6 @@ public class RssAdapterBlog extends BaseAdapter{
         }catch (Exception e){
 
         }
-
-        ImgConver  ic = new ImgConver();
 
         try{
 
@@ -116,37 +111,33 @@ public class RssAdapterBlog extends BaseAdapter{
             // pubDate is parsed without its trailing zone offset, which is handled separately
             // below.
             Date dateTime = timeFormat.parse( rssItemModel.getPubDate() , "EEE,dd MMM yyyy HH:mm:ss" ,Locale.US);
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM hh:mmaa",Locale.ENGLISH);
             // shift the time by the zone offset written after the time
             try {
                 // For a "-0500" suffix this gives 500, and 500 / 100 = 5, so 5 hours are added.
                 // Minutes in the offset are dropped, so "-0530" moves by 5 hours only. A date with
                 // no "-" throws and falls through to the "+" branch.
-                String  hose = rssItemModel.getPubDate().split("-")[1];
+                String  offset = rssItemModel.getPubDate().split("-")[1];
                 Calendar ca = Calendar.getInstance();
                 ca.setTime(dateTime);
-                ca.add(Calendar.HOUR_OF_DAY, Integer.parseInt(hose)/100);
+                ca.add(Calendar.HOUR_OF_DAY, Integer.parseInt(offset)/100);
                 dateTime = ca.getTime();
-                String str = sdf.format(dateTime);
 
             }catch (Exception e){
                 // For "+0800" the time moves back 8 hours. A date with neither sign throws here
                 // too, and the outer catch leaves the day and month unset.
-                String  hose = rssItemModel.getPubDate().split("\\+")[1];
+                String  offset = rssItemModel.getPubDate().split("\\+")[1];
                 Calendar ca = Calendar.getInstance();
                 ca.setTime(dateTime);
-                ca.add(Calendar.HOUR_OF_DAY, -Integer.parseInt(hose)/100);
+                ca.add(Calendar.HOUR_OF_DAY, -Integer.parseInt(offset)/100);
                 dateTime = ca.getTime();
-                String str = sdf.format(dateTime);
             }
 
             SimpleDateFormat sdfdd = new SimpleDateFormat("dd",Locale.ENGLISH);
-            SimpleDateFormat sdfmoon = new SimpleDateFormat("MMMM",Locale.ENGLISH);
-            churchSelectDao.querytimezone();
+            SimpleDateFormat sdfmonth = new SimpleDateFormat("MMMM",Locale.ENGLISH);
 
             day.setText(sdfdd.format(dateTime));
 
-            moon.setText(sdfmoon.format(dateTime));
+            month.setText(sdfmonth.format(dateTime));
 
 
         }catch (Exception e){

@@ -44,19 +44,19 @@ public class SocialAdapterBlog extends BaseAdapter {
     private String img;
     private String url;
 
-	public SocialAdapterBlog(Context con, int i, RssModel listTimeline,
-                             int faceqty, RssModel twitter, RssModel instargasm) {
+	public SocialAdapterBlog(Context con, int screenWidth, RssModel listTimeline,
+                             int faceqty, RssModel twitter, RssModel instagram) {
 		data = listTimeline;
         listtwitter = twitter;
-        if(instargasm!=null&&instargasm.getItem()!=null) {
-            datains = instargasm;
+        if(instagram!=null&&instagram.getItem()!=null) {
+            datains = instagram;
         }else {
             datains = new RssModel();
             ArrayList<RssItemModel> list = new ArrayList<RssItemModel>();
             datains.setItem(list);
         }
 		this.faceqty = data == null || data.getItem() == null ? 0 : Math.min(faceqty, data.getItem().size());
-		screenWidth = i;
+		this.screenWidth = screenWidth;
 		mContext = con;
 
 
@@ -93,8 +93,7 @@ public class SocialAdapterBlog extends BaseAdapter {
             TextView txttime = (TextView) vi.findViewById(R.id.txttime);
             TextView txtcontent = (TextView) vi.findViewById(R.id.txtcontent);
             ImageView imagephoto = (ImageView) vi.findViewById(R.id.imagephoto);
-            RssItemModel datas = new RssItemModel();
-            datas = data.getItem().get(position);
+            RssItemModel datas = data.getItem().get(position);
             try {
                 txtname.setText(datas.getTitle());
             } catch (Exception e) {
@@ -102,8 +101,7 @@ public class SocialAdapterBlog extends BaseAdapter {
 
 
             try {
-                Date dateCreateDate = null;
-                dateCreateDate = new Date(datas.getPubDate());
+                Date dateCreateDate = new Date(datas.getPubDate());
                 long df = datenow.getTime() - dateCreateDate.getTime();
                 // Ages are computed against datenow, the time this adapter was created, not the
                 // time of drawing.
@@ -143,8 +141,6 @@ public class SocialAdapterBlog extends BaseAdapter {
                 // The caption is only the text before the first <img tag.
                 orign = orign.split("<img")[0];
 
-                String imgTag = "<img  src=\"" + img + ".jpg\"/>" + orign;
-                imgTag.replaceAll("\"", "'");
                 // The text is URL-decoded as gb2312 before the HTML is rendered, so a literal +
                 // or %xx in a post changes the shown text; a stray % is shown as it is.
                 txtcontent.setText(Html.fromHtml(decode(orign)));
@@ -171,9 +167,8 @@ public class SocialAdapterBlog extends BaseAdapter {
             ImageView imagephoto = (ImageView) vi.findViewById(R.id.imagephoto);
             ImageView imagetwitter = (ImageView) vi.findViewById(R.id.twitterimg);
 
-            RssItemModel datas = new RssItemModel();
             // Twitter items are indexed from the start of their block: position minus faceqty.
-            datas = listtwitter.getItem().get(position-faceqty);
+            RssItemModel datas = listtwitter.getItem().get(position-faceqty);
             try {
                 txtname.setText(datas.getTitle());
             } catch (Exception e) {
@@ -181,8 +176,7 @@ public class SocialAdapterBlog extends BaseAdapter {
 
 
             try {
-                Date dateCreateDate = null;
-                dateCreateDate = new Date(datas.getPubDate());
+                Date dateCreateDate = new Date(datas.getPubDate());
                 long df = datenow.getTime() - dateCreateDate.getTime();
                 if ((df / 1000 / 60) < 60) {
                     if ((df / 1000 / 60) > 1)
@@ -211,14 +205,14 @@ public class SocialAdapterBlog extends BaseAdapter {
 
             try {
 
-                String title =datas.getDescription();
+                String tweet =datas.getDescription();
                 // The tweet text is everything before the first "http". The link is taken from the
                 // first "http" up to the next one.
-                txtcontent.setText(decode(title.split("http")[0]));
+                txtcontent.setText(decode(tweet.split("http")[0]));
                 try {
                     // With no "http" in the text, url keeps the last row's value, though the link
                     // text is left unset.
-                    url = title.split("http")[1];
+                    url = tweet.split("http")[1];
                     url="http"+url;
                     txturllink.setText(url);
                 } catch (Exception e) {
@@ -261,9 +255,8 @@ public class SocialAdapterBlog extends BaseAdapter {
             TextView txtname = (TextView) vi.findViewById(R.id.txtname);
             TextView txttime = (TextView) vi.findViewById(R.id.txttime);
             ImageView imagephoto = (ImageView) vi.findViewById(R.id.imagephoto);
-            RssItemModel datas = new RssItemModel();
             // Instagram items are indexed after both the Facebook and Twitter blocks.
-            datas = datains.getItem().get(position- faceqty - listtwitter.getItem().size());
+            RssItemModel datas = datains.getItem().get(position- faceqty - listtwitter.getItem().size());
             try {
                 txtname.setText(datas.getTitle());
             } catch (Exception e) {
