@@ -55,7 +55,7 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
     String[] indexLabels = { "#","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
     Context packageContext = null;
     private ViewPager viewPager;
-    private  TextView  viewPager1,viewPager2;
+    private  TextView  listTab,mapTab;
     private double starlat;
     private double starlng;
     private LatLng start;
@@ -94,8 +94,8 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         requestWindowFeature(Window.FEATURE_NO_TITLE); //隐藏标题
         setContentView(R.layout.view_page);
         viewPager = (ViewPager)findViewById(R.id.fs_vp_show);
-        viewPager1 = (TextView)findViewById(R.id.imglist);
-        viewPager2 = (TextView)findViewById(R.id.imgmap);
+        listTab = (TextView)findViewById(R.id.imglist);
+        mapTab = (TextView)findViewById(R.id.imgmap);
         // Returning true consumes every touch, so the pages can't be swiped. Pages change only
         // through setCurrentItem, which is called from myOnClickListner.
         viewPager.setOnTouchListener(new View.OnTouchListener() {
@@ -111,9 +111,9 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         views = new ArrayList<View>();
         // Only the list page is added, so the adapter reports one page and view2 is never shown.
         views.add(view1);
-        viewPager1.setVisibility(View.GONE);
-        viewPager2.setVisibility(View.GONE);
-        viewPager1.setOnClickListener(new myOnClickListner(0));
+        listTab.setVisibility(View.GONE);
+        mapTab.setVisibility(View.GONE);
+        listTab.setOnClickListener(new myOnClickListner(0));
         PagerAdapter myPagerAdapter = new PagerAdapter() {
 
             @Override
@@ -233,7 +233,7 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
                     adapter =  new ChurchSelectadapter(packageContext,list,indexLabels);
                     listView.setAdapter(adapter);
                     handler.removeCallbacks(runnable);
-                    chruchselectprogressBar.setVisibility(viewPager2.GONE);
+                    chruchselectprogressBar.setVisibility(mapTab.GONE);
                 } catch (Exception e) {
                     chruchselectprogressBar.setVisibility(View.GONE);
                     Toast.makeText(ChurchSelect.this, "The church list could not be loaded", Toast.LENGTH_LONG).show();
@@ -437,8 +437,8 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         public myOnClickListner(int i){
             index = i;
             if(index==0){
-                viewPager1.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
-                viewPager2.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
+                listTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
+                mapTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
             }
         }
         private int index=0;
@@ -446,11 +446,11 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         @Override
         public void onClick(View v) {
             if(index==0){
-                viewPager1.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
-                viewPager2.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
+                listTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
+                mapTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
             }else if(index==1){
-                viewPager1.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
-                viewPager2.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
+                listTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
+                mapTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
             }
             viewPager.setCurrentItem(index);
         }
