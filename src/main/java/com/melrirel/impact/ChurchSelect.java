@@ -117,8 +117,8 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         PagerAdapter myPagerAdapter = new PagerAdapter() {
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -233,7 +233,7 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
                     adapter =  new ChurchSelectadapter(packageContext,list,indexLabels);
                     listView.setAdapter(adapter);
                     handler.removeCallbacks(runnable);
-                    chruchselectprogressBar.setVisibility(mapTab.GONE);
+                    chruchselectprogressBar.setVisibility(View.GONE);
                 } catch (Exception e) {
                     chruchselectprogressBar.setVisibility(View.GONE);
                     Toast.makeText(ChurchSelect.this, "The church list could not be loaded", Toast.LENGTH_LONG).show();
@@ -245,7 +245,7 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         // as a "json" string in the message Bundle.
         new Thread(runnable).start();
         tv_show = (TextView) view1.findViewById(R.id.tv);
-        tv_show.setVisibility(view2.INVISIBLE);
+        tv_show.setVisibility(View.INVISIBLE);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
