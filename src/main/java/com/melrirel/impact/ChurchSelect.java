@@ -37,7 +37,6 @@ import com.melrirel.dao.ChurchSelectDao;
 import com.melrirel.model.ArkClientModel;
 import com.melrirel.model.ContactModel;
 import com.melrirel.utl.HttpRequest;
-import com.melrirel.utl.LatLngD;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +103,6 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
                 return true;
             }
         });
-        new LatLngD();
         LayoutInflater inft = LayoutInflater.from(self);
         View view1 = inft.inflate(R.layout.activity_church_select, null); // 实例化ListView所在页面
         View view2 = inft.inflate(R.layout.activity_googlemapchurch, null);
