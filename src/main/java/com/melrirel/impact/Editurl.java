@@ -35,7 +35,6 @@ public class Editurl extends Activity {
 					// exception while saving or launching is swallowed, and the screen stays open.
 					churchSelectDao.addoneurl(txturl.getText().toString());
 					Intent intent = new Intent();
-					Bundle arguments = new Bundle();
 					// After saving, Strat is started with no extras, and request code 1 is never
 					// handled here.
 					intent.setClass(Editurl.this, Strat.class);
