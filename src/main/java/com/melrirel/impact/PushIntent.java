@@ -50,7 +50,7 @@ public class PushIntent extends Activity {
             JSONObject json = new JSONObject(getIntent().getExtras().getString("com.parse.Data"));       
             Iterator<String> itr = json.keys();       
             while (itr.hasNext()) {       
-                    String key = (String) itr.next();       
+                    String key = itr.next();       
                     // The value of "d" has the form "<type>-<item>", for example "N-12" or "E-7".
                     // The split gives ds[0] = type and ds[1] = item. Without a '-', reading ds[1]
                     // throws an index error.
