@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.melrirel.dao.ChurchSelectDao;
 import com.melrirel.model.ArkClientModel;
@@ -76,13 +75,6 @@ public class MyCustomReceiver extends BroadcastReceiver {
             }
         } catch (JSONException | IndexOutOfBoundsException e) {
 
-        }
-    }
-
-    private void startActivity(Intent intent) {
-        Log.e("start", "adsfasdf");
-        for(int i=0;i<11;i++){
-            Log.e("11","dfs");
         }
     }
 }
