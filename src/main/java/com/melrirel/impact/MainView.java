@@ -236,7 +236,7 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		tv_title = (TextView) this.findViewById(R.id.tvtitle);
 		viewPager = (ViewPager) this.findViewById(R.id.vp);
-		view1 = (View) this.findViewById(R.id.v_dot1);
+		view1 = this.findViewById(R.id.v_dot1);
 
 		// 轮播图片的小圆圈
 		view1.setVisibility(View.GONE);
@@ -314,7 +314,6 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				Boolean b =false;
 				
 				// Each 200 ms tick loads at most one image, so images are fetched one after
 				// another rather than all at once. The timer stops once every queued entry has
@@ -429,11 +428,10 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 						}
 					}
 				
-					MainViewModel mainViewModel=new MainViewModel();
 					// The colour read here is the one saved by the home-data handler, so that
 					// handler has to run addmeuncolor before this one for the saved colours to be
 					// current.
-					mainViewModel=churchSelectDao.querymeuncolor(); //从数据库中取左侧选单的颜色号码	
+					MainViewModel mainViewModel=churchSelectDao.querymeuncolor(); //从数据库中取左侧选单的颜色号码	
 					
 					//leftmenu
 					leftmenu(listmenu, id, token, mSlideHolder, c,
