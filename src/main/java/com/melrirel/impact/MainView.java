@@ -907,7 +907,6 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									;
 								}
 							})
 					.setPositiveButton("Yes",
