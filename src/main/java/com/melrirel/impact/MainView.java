@@ -184,7 +184,7 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 
 	private final Timer timerimg = new Timer();
 
-	private View view1;
+	private View dotTemplate;
 	
 	
 	Map<Integer,MainViewModel> map=new HashMap<Integer,MainViewModel>();	
@@ -236,10 +236,10 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		tv_title = (TextView) this.findViewById(R.id.tvtitle);
 		viewPager = (ViewPager) this.findViewById(R.id.vp);
-		view1 = this.findViewById(R.id.v_dot1);
+		dotTemplate = this.findViewById(R.id.v_dot1);
 
 		// 轮播图片的小圆圈
-		view1.setVisibility(View.GONE);
+		dotTemplate.setVisibility(View.GONE);
 
 		linmid = (LinearLayout) this.findViewById(R.id.linmiddle);
 		linbot = (LinearLayout) this.findViewById(R.id.linbottom);
@@ -784,7 +784,7 @@ public class MainView extends FlagNetWork implements View.OnTouchListener {
 					// first dot starts out focused, to match page 0.
 					for (int i = 0; i < listtop.size(); i++) {
 						View view = new View(c);
-						ViewGroup.LayoutParams linearParams = view1
+						ViewGroup.LayoutParams linearParams = dotTemplate
 								.getLayoutParams();
 						view.setLayoutParams(linearParams);
 						view.setVisibility(View.VISIBLE);
