@@ -99,7 +99,6 @@ public class NewsView extends FlagNetWork {
 		view=findViewById(R.id.view);
 		churchSelectDao=new ChurchSelectDao(this);
 		
-		churchSelectDao.querymeuntitle("event");
 		reltop = (RelativeLayout)findViewById(R.id.reltop);
 		texttop = (TextView)findViewById(R.id.texttop);
 		texttop.setText(churchSelectDao.querymeuntitle("news"));
@@ -116,8 +115,6 @@ public class NewsView extends FlagNetWork {
 		reltop.setBackgroundColor(Color.parseColor(mainViewModel.getNbgColor()));
 		texttop.setTextColor(Color.parseColor(mainViewModel.getNtxColor())); 
 		httpRequest=new HttpRequest(this);
-		  ParseApplication appState=(ParseApplication) getApplicationContext();
-		  appState.getLogo();
 		  imageLoader=new ImageLoader(this);
 		  // This replaces the HttpRequest built on this activity with one built on packageContext.
 		  // packageContext stays null if createPackageContext threw.
