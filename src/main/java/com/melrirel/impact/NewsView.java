@@ -220,10 +220,9 @@ public class NewsView extends FlagNetWork {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				NewsModel model = new NewsModel();
 				// position indexes listData, which the news handler replaces on every fetch. The
 				// adapter is reset in the same handler, so the two stay in step.
-				model = (NewsModel)listData.get(position);
+				NewsModel model = listData.get(position);
 				if(model == null){
 					return ;
 				}
@@ -288,8 +287,7 @@ public class NewsView extends FlagNetWork {
 				Bundle bundle=msg.getData();
 				String json = bundle.getString("json");
 				try {
-					List<Leftmenu> listmenu=new ArrayList<Leftmenu>();
-					listmenu=httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu=httpRequest.analyticJsonByleftmenu(json);
 					ImageView logoimg=(ImageView) findViewById(R.id.logo);
 					// An empty menu list throws on get(0). The catch only logs it, and then
 					// neither the logo nor the left menu is set.
