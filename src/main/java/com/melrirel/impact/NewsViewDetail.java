@@ -204,7 +204,6 @@ public class NewsViewDetail extends FlagNetWork{
 		
 		
 
-		final ParseApplication ps=(ParseApplication)getApplicationContext();
 		// While the finger drags, the slide menu stops intercepting touches so vertical scrolling
 		// reaches the ScrollView. Any other action re-enables it.
 		scollview.setOnTouchListener(new View.OnTouchListener() {
@@ -327,8 +326,6 @@ public class NewsViewDetail extends FlagNetWork{
 						Bundle data = new Bundle();
 						data.putString("json", json);
 						msg.setData(data);
-						// The handler reads only the "json" bundle entry and ignores arg1.
-						msg.arg1 =R.id.imagetitle;
 						handlerLoadNewsDetailData.sendMessage(msg);
 		}
 		};
@@ -384,8 +381,7 @@ public class NewsViewDetail extends FlagNetWork{
 	                 super.handleMessage(msg); 
 	                 String json=msg.getData().getString("json");
 	                 try {
-	                 List<Leftmenu> listmenu=new ArrayList<Leftmenu>();
-	                  listmenu=httpRequest.analyticJsonByleftmenu(json);
+	                 List<Leftmenu> listmenu=httpRequest.analyticJsonByleftmenu(json);
 	                 // context may still be null here if createPackageContext failed above.
 	                 leftmenu(listmenu, id,token,mSlideHolder,context,false,Typeface.createFromAsset(getAssets(),"fontawesome-webfont.ttf"));
 	                 
