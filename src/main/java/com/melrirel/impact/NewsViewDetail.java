@@ -120,11 +120,11 @@ public class NewsViewDetail extends FlagNetWork{
 		 //top area as tall as the screen is wide
 		DisplayMetrics dm = new DisplayMetrics(); 
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		RelativeLayout relseffdtop=(RelativeLayout) findViewById(R.id.relnewsdetailtop);
-	    RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) relseffdtop.getLayoutParams(); 
+		RelativeLayout relnewsdetailtop=(RelativeLayout) findViewById(R.id.relnewsdetailtop);
+	    RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) relnewsdetailtop.getLayoutParams(); 
 	    // This makes the top area square: its height equals the screen width in pixels.
 	    linearParams.height =dm.widthPixels;
-	    relseffdtop.setLayoutParams(linearParams);
+	    relnewsdetailtop.setLayoutParams(linearParams);
 		
 		imagepdf.setOnClickListener(new View.OnClickListener() {
 			
