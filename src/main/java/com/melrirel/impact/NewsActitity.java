@@ -1,6 +1,5 @@
 package com.melrirel.impact;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,7 +23,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melrirel.model.MainViewModel;
@@ -260,17 +258,12 @@ public class NewsActitity extends FlagNetWork {
         handler2 = new Handler() 	      
         {
 
-            @SuppressLint("WrongViewCast")
 			@Override  
   
             public void handleMessage(Message msg)  {  
             	
               try{
             	  ((ImageView) findViewById(msg.arg1)) .setImageDrawable((Drawable)msg.obj);
-            	  
-            	   if(msg.arg1 == R.id.imagetitle){
-            		   ProgressBar bar = (ProgressBar)findViewById(R.id.imagetitle);
-            	   }
               }catch(Exception e){
               }
              
