@@ -427,7 +427,6 @@ public class NewsActitity extends FlagNetWork {
     		Bundle data = new Bundle();
     		data.putString("json", json);
     		msg.setData(data);
-    		msg.arg1 = R.id.imagetitle;
 			handlerLoadNewsData.sendMessage(msg);
 		}
 	}; 
