@@ -37,7 +37,6 @@ import com.melrirel.dao.ChurchSelectDao;
 import com.melrirel.model.ArkClientModel;
 import com.melrirel.model.ContactModel;
 import com.melrirel.utl.HttpRequest;
-import com.melrirel.utl.LatLngD;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +54,7 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
     String[] indexLabels = { "#","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
     Context packageContext = null;
     private ViewPager viewPager;
-    private  TextView  viewPager1,viewPager2;
+    private  TextView  listTab,mapTab;
     private double starlat;
     private double starlng;
     private LatLng start;
@@ -94,8 +93,8 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         requestWindowFeature(Window.FEATURE_NO_TITLE); //隐藏标题
         setContentView(R.layout.view_page);
         viewPager = (ViewPager)findViewById(R.id.fs_vp_show);
-        viewPager1 = (TextView)findViewById(R.id.imglist);
-        viewPager2 = (TextView)findViewById(R.id.imgmap);
+        listTab = (TextView)findViewById(R.id.imglist);
+        mapTab = (TextView)findViewById(R.id.imgmap);
         // Returning true consumes every touch, so the pages can't be swiped. Pages change only
         // through setCurrentItem, which is called from myOnClickListner.
         viewPager.setOnTouchListener(new View.OnTouchListener() {
@@ -104,21 +103,20 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
                 return true;
             }
         });
-        new LatLngD();
         LayoutInflater inft = LayoutInflater.from(self);
         View view1 = inft.inflate(R.layout.activity_church_select, null); // 实例化ListView所在页面
         View view2 = inft.inflate(R.layout.activity_googlemapchurch, null);
         views = new ArrayList<View>();
         // Only the list page is added, so the adapter reports one page and view2 is never shown.
         views.add(view1);
-        viewPager1.setVisibility(View.GONE);
-        viewPager2.setVisibility(View.GONE);
-        viewPager1.setOnClickListener(new myOnClickListner(0));
+        listTab.setVisibility(View.GONE);
+        mapTab.setVisibility(View.GONE);
+        listTab.setOnClickListener(new myOnClickListner(0));
         PagerAdapter myPagerAdapter = new PagerAdapter() {
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -233,7 +231,7 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
                     adapter =  new ChurchSelectadapter(packageContext,list,indexLabels);
                     listView.setAdapter(adapter);
                     handler.removeCallbacks(runnable);
-                    chruchselectprogressBar.setVisibility(viewPager2.GONE);
+                    chruchselectprogressBar.setVisibility(View.GONE);
                 } catch (Exception e) {
                     chruchselectprogressBar.setVisibility(View.GONE);
                     Toast.makeText(ChurchSelect.this, "The church list could not be loaded", Toast.LENGTH_LONG).show();
@@ -245,7 +243,7 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         // as a "json" string in the message Bundle.
         new Thread(runnable).start();
         tv_show = (TextView) view1.findViewById(R.id.tv);
-        tv_show.setVisibility(view2.INVISIBLE);
+        tv_show.setVisibility(View.INVISIBLE);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -437,8 +435,8 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         public myOnClickListner(int i){
             index = i;
             if(index==0){
-                viewPager1.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
-                viewPager2.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
+                listTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
+                mapTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
             }
         }
         private int index=0;
@@ -446,11 +444,11 @@ public class ChurchSelect extends FragmentActivity implements LocationListener{
         @Override
         public void onClick(View v) {
             if(index==0){
-                viewPager1.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
-                viewPager2.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
+                listTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
+                mapTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
             }else if(index==1){
-                viewPager1.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
-                viewPager2.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
+                listTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
+                mapTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
             }
             viewPager.setCurrentItem(index);
         }
