@@ -110,8 +110,8 @@ public class Mp3Player implements OnBufferingUpdateListener, OnCompletionListene
 							skbProgress, currentposition, trackduration,
 							podcastplaypro, rssItemModels, listarg + 1,
 							podcasttitle, podcastuser);
-					// These labels read listarg, not listarg + 1, so they use this instance's
-					// index from before getPlayer reassigned it.
+					// mp3Player is this instance, so getPlayer has already moved listarg on and
+					// these labels show the item now playing.
 					podcasttitle.setText(rssItemModels.get(listarg).getTitle());
 					podcastuser
 							.setText(rssItemModels.get(listarg).getAuthor());
@@ -262,8 +262,8 @@ public class Mp3Player implements OnBufferingUpdateListener, OnCompletionListene
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
-		arg0.start();
+	public void onPrepared(MediaPlayer mp) {
+		mp.start();
 	}
 
 	@Override
