@@ -32,7 +32,7 @@ public class Mp3Player implements OnBufferingUpdateListener, OnCompletionListene
 	public MediaPlayer mediaPlayer; // 媒体播放器
 	private int duration; // 媒体总时长
 	private int playPosition;
-	private String videoUrl;
+	private String source;
 	private SeekBar skbProgress;
 	private Timer mTimer = new Timer();
 	private int position;
@@ -131,11 +131,11 @@ public class Mp3Player implements OnBufferingUpdateListener, OnCompletionListene
 		}
 	};
 
-	private Mp3Player(String videoUrl, SeekBar skbProgress,
+	private Mp3Player(String source, SeekBar skbProgress,
 			TextView currentposition, TextView trackduration,
 			ProgressBar podcastplaypro, List<RssItemModel> rssModels,int listarg) {
 		this.skbProgress = skbProgress;
-		this.videoUrl = videoUrl;
+		this.source = source;
 		this.currentposition = currentposition;
 		this.trackduration = trackduration;
 		this.podcastplaypro = podcastplaypro;
@@ -153,18 +153,18 @@ public class Mp3Player implements OnBufferingUpdateListener, OnCompletionListene
 		duration = mediaPlayer.getDuration();
 	}
 
-	public static Mp3Player getPlayer(String videoUrl, SeekBar skbProgress,
+	public static Mp3Player getPlayer(String source, SeekBar skbProgress,
 			TextView currentposition, TextView trackduration,
 			ProgressBar podcastplaypro, List<RssItemModel> rssModels,int listarg,TextView podcasttitle,TextView podcastuser) {
 		if (mp3Player == null) {
-			mp3Player = new Mp3Player(videoUrl, skbProgress, currentposition,
+			mp3Player = new Mp3Player(source, skbProgress, currentposition,
 					trackduration, podcastplaypro, rssModels,listarg );
 		}
 		// These fields are overwritten on every call, whether the instance is new or reused. The
 		// view arguments are used only the first time.
 		mp3Player.listarg=listarg;
 		mp3Player.rssItemModels = rssModels;
-		mp3Player.videoUrl=videoUrl;
+		mp3Player.source=source;
 		mp3Player.podcasttitle=podcasttitle;
 		mp3Player.podcastuser=podcastuser;
 		return mp3Player;
@@ -173,18 +173,18 @@ public class Mp3Player implements OnBufferingUpdateListener, OnCompletionListene
 		if(mp3Player!=null)
 			mp3Player.stop();
 	}
-	public static Mp3Player getPlayerlocal(String videoUrl,
+	public static Mp3Player getPlayerlocal(String source,
 			SeekBar skbProgress, TextView currentposition,
 			TextView trackduration, ProgressBar podcastplaypro,
 			List<RssItemModel> rssModels,int listarg,
 			TextView podcasttitle,TextView podcastuser) {
 		if (mp3Player == null) {
-			mp3Player = new Mp3Player(videoUrl, skbProgress, currentposition,
+			mp3Player = new Mp3Player(source, skbProgress, currentposition,
 					trackduration, podcastplaypro, rssModels,listarg );
 		}
 		mp3Player.listarg=listarg;
 		mp3Player.rssItemModels = rssModels;
-		mp3Player.videoUrl=videoUrl;
+		mp3Player.source=source;
 		mp3Player.podcasttitle=podcasttitle;
 		mp3Player.podcastuser=podcastuser;
 		return mp3Player;
@@ -286,7 +286,7 @@ public class Mp3Player implements OnBufferingUpdateListener, OnCompletionListene
 			// already been used.
 			mediaPlayer.reset();
 			try {
-				mediaPlayer.setDataSource(videoUrl);
+				mediaPlayer.setDataSource(source);
 				// Synchronous prepare is tried first. If it throws, the player is reset, the data
 				// source is set again and prepareAsync is used, and in that case MyPreparedListener
 				// starts playback and seeks once the player is prepared.
@@ -296,7 +296,7 @@ public class Mp3Player implements OnBufferingUpdateListener, OnCompletionListene
 				mediaPlayer.start();
 			} catch (Exception e) {
 				mediaPlayer.reset();
-				mediaPlayer.setDataSource(videoUrl);
+				mediaPlayer.setDataSource(source);
 				mediaPlayer.prepareAsync(); // 缓冲
 				mediaPlayer.setOnPreparedListener(new MyPreparedListener(
 						currentTime));
