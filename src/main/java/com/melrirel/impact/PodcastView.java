@@ -147,8 +147,8 @@ public class PodcastView extends FlagNetWork {
 		listview.setOnScrollListener(new OnScrollListener() {
 			
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				switch (arg1) {
+			public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+				switch (scrollState) {
 				// The menu may only take touch while the list is idle, so a scroll or fling is not
 				// mistaken for a menu swipe.
 				case OnScrollListener.SCROLL_STATE_IDLE:
@@ -235,12 +235,12 @@ public class PodcastView extends FlagNetWork {
 		skbProgress.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View arg0, MotionEvent event) {
 				// Stops the slide menu from taking horizontal drags while the seek bar is touched,
 				// and lets it do so again on finger up. Returning false leaves the event for the
 				// seek bar.
 				SlideHolder.setAllowInterceptTouch(false);
-				if(arg1.getAction()==MotionEvent.ACTION_UP){
+				if(event.getAction()==MotionEvent.ACTION_UP){
 
 					SlideHolder.setAllowInterceptTouch(true);
 
