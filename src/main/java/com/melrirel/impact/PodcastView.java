@@ -221,7 +221,7 @@ public class PodcastView extends FlagNetWork {
 					
 					((ParseApplication)getApplication()).setListarg(listarg);
 					}else{
-						Toast.makeText(getApplicationContext(), "The Last", 0).show();
+						Toast.makeText(getApplicationContext(), "The Last", Toast.LENGTH_SHORT).show();
 					
 					}	
 				}catch(Exception e){}			
@@ -1145,7 +1145,7 @@ class backbuttonclick implements OnClickListener{
 			listarg=listarg-1;
 			 ((ParseApplication)getApplication()).setListarg(listarg);	
 			}else{
-				Toast.makeText(getApplicationContext(), "The First", 0).show();		
+				Toast.makeText(getApplicationContext(), "The First", Toast.LENGTH_SHORT).show();		
 			}
 			}catch(Exception e){}				
 		}}
