@@ -312,10 +312,10 @@ public class PodcastView extends FlagNetWork {
 					}else{
 						// pause() returning true shows the play icon, so true means playback is
 						// now paused.
-						boolean is = player.pause();
+						boolean paused = player.pause();
 						if(playflag==false)				  
 						playflag=true;
-						if(is){
+						if(paused){
 							btnPause.setImageDrawable( getResources().getDrawable(R.drawable.playbutton)); 
 						}else{
 							btnPause.setImageDrawable( getResources().getDrawable(R.drawable.pausebutton)); 
@@ -469,12 +469,12 @@ public class PodcastView extends FlagNetWork {
 			new Thread(runnableloaddata).start();
 			
 		}else{
-			AlertDialog.Builder builder9 = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 
 			PodcastView.this);
-			builder9.setTitle("No internet available")
+			builder.setTitle("No internet available")
 					.setMessage("setup internet?");
-			builder9.setPositiveButton("Yes",
+			builder.setPositiveButton("Yes",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							try {
@@ -1071,7 +1071,7 @@ public void onClick_Setting(View view) {
 	
 	class SeekBarChangeEvent implements SeekBar.OnSeekBarChangeListener {
 
-		int progress;
+		int position;
 
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
@@ -1084,10 +1084,10 @@ public void onClick_Setting(View view) {
 			// Before the feed has loaded there is no player yet, and the bar moves no playback.
 			if(player==null)
 				return;
-			this.progress = player.mediaPlayer.getDuration()* progress / seekBar.getMax();
+			position = player.mediaPlayer.getDuration()* progress / seekBar.getMax();
 			// This only constructs a listener object and never calls it, so reaching 1 ms has no
 			// effect on playback.
-			if(this.progress==1){
+			if(position==1){
 				new backbuttonclick();
 			}
 			
@@ -1105,7 +1105,7 @@ public void onClick_Setting(View view) {
 			// Seeks to the last value computed in onProgressChanged, so a drag that ends without
 			// any progress change seeks to the previous value (0 at first).
 			if(player!=null)
-				player.mediaPlayer.seekTo(progress);
+				player.mediaPlayer.seekTo(position);
 		}
 
 	}
