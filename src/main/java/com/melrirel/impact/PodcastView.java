@@ -48,7 +48,6 @@ import com.melrirel.model.RssModel;
 import com.melrirel.utl.FileDownloadThread;
 import com.melrirel.utl.FlagNetWork;
 import com.melrirel.utl.HttpRequest;
-import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.RssAdapter;
 import com.melrirel.utl.SlideHolder;
 
@@ -119,7 +118,6 @@ public class PodcastView extends FlagNetWork {
 			Log.e("bbbbb",String.valueOf(listarg));
 		}
 		churchSelectDao= new ChurchSelectDao(PodcastView.this);
-		httpRequest= new  HttpRequest(this);
 
 		
 		Typeface typefacelight = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf");
@@ -129,9 +127,6 @@ public class PodcastView extends FlagNetWork {
 		blackbutton=(ImageView)findViewById(R.id.blackbutton);
 		
 	
-		ParseApplication application = (ParseApplication) getApplicationContext();
-		String url=application.getLogo();
-		ImageLoader loader = new ImageLoader(PodcastView.this);
 
 		mSlideHolder = (SlideHolder)findViewById(R.id.slideHolder);
 		skbProgress=(SeekBar)findViewById(R.id.skbProgress);
@@ -337,7 +332,6 @@ public class PodcastView extends FlagNetWork {
 		handlerrssLoadData=new Handler(){
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				Bundle data=msg.getData();
 				podcastprogressBar.setVisibility(View.GONE);
 				try{
 					listview.setDivider(null);
@@ -1085,11 +1079,6 @@ public void onClick_Setting(View view) {
 			if(player==null)
 				return;
 			position = player.mediaPlayer.getDuration()* progress / seekBar.getMax();
-			// This only constructs a listener object and never calls it, so reaching 1 ms has no
-			// effect on playback.
-			if(position==1){
-				new backbuttonclick();
-			}
 			
 		}
 
