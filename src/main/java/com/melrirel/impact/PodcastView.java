@@ -395,8 +395,8 @@ public class PodcastView extends FlagNetWork {
 				super.handleMessage(msg);
 				String json=msg.getData().getString("json");
 				try {
-					// If parsing fails, the model becomes an empty list rather than null, so the
-					// adapter shows an empty list and the "Sorry" dialog does not appear.
+					// Bad JSON gives a model with no item list, which shows the "Sorry" dialog; only a
+					// reply that throws here (no body) gives an empty list and no dialog.
 					rssModel =httpRequest.analyticJsonByPodest(json);
 				} catch (Exception e) {
 					rssModel= new RssModel();
