@@ -108,7 +108,6 @@ public class VideoViewYoutube extends FlagNetWork{
 		
 	    itemlist = (ListView) findViewById(R.id.itemlist);
 	    churchSelectDao = new ChurchSelectDao(VideoViewYoutube.this);
-	    httpRequest = new HttpRequest(VideoViewYoutube.this);
 	    
 		// Stops the slide menu from intercepting touches while the list is dragged or flung, so a
 		// vertical scroll is not taken as a menu swipe. Interception is turned back on only when
@@ -201,7 +200,6 @@ public class VideoViewYoutube extends FlagNetWork{
 			@Override
 			public void handleMessage(Message msg) {
 				String json = msg.getData().getString("jsons");
-				HashMap<String, String> map = new HashMap<String, String>();
 				List<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();	
 				
 				try{
