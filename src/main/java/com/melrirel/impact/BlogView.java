@@ -189,10 +189,10 @@ public class BlogView extends FlagNetWork {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				String getResultCode = msg.getData().getString("json");
+				String json = msg.getData().getString("json");
 				try {
 					listrssModels = httpRequest
-							.analyticJsonByBlog(getResultCode);
+							.analyticJsonByBlog(json);
 				} catch (Exception e) {
 					// A parse failure gives an empty list, so the adapter still gets set and the
 					// progress bar still hides.
@@ -208,10 +208,10 @@ public class BlogView extends FlagNetWork {
 		Runnable runnableloaddatarss = new Runnable() {
 			@Override
 			public void run() {
-				String resultCode = httpRequest.doGet(rss);
+				String json = httpRequest.doGet(rss);
 				Message msg = new Message();
 				Bundle data = new Bundle();
-				data.putString("json", resultCode);
+				data.putString("json", json);
 				msg.setData(data);
 				handlerrssLoadData.sendMessage(msg);
 			}
@@ -224,9 +224,9 @@ public class BlogView extends FlagNetWork {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				String getResultCode = msg.getData().getString("json");
+				String json = msg.getData().getString("json");
 
-				listData = httpRequest.analyticJsonByRss(getResultCode);
+				listData = httpRequest.analyticJsonByRss(json);
 				if (listData != null && listData.size() > 0) {
 
 					// Each getter has its own try, so one failing field does not stop the others
@@ -307,7 +307,7 @@ public class BlogView extends FlagNetWork {
 			public void run() {
 				// This uses the same settings endpoint as runnableloaddata, but the reply is sent
 				// to handlerleft to build the side menu.
-				String resultCode = httpRequest.doGet(churchSelectDao
+				String json = httpRequest.doGet(churchSelectDao
 						.queryurl()
 						+ "/ArkClients/Settings?API-KEY="
 						+ token
@@ -315,7 +315,7 @@ public class BlogView extends FlagNetWork {
 				try {
 					Message msg = new Message();
 					Bundle data = new Bundle();
-					data.putString("json", resultCode);
+					data.putString("json", json);
 					msg.setData(data);
 					handlerleft.sendMessage(msg);
 				} catch (Exception e) {
@@ -332,11 +332,11 @@ public class BlogView extends FlagNetWork {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				String getResultCode = msg.getData().getString("json");
+				String json = msg.getData().getString("json");
 				try {
 					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 					listmenu = httpRequest
-							.analyticJsonByleftmenu(getResultCode);
+							.analyticJsonByleftmenu(json);
 					leftmenu(listmenu, id, token, mSlideHolder, c, false, font);
 
 				} catch (Exception eee) {
@@ -357,13 +357,13 @@ public class BlogView extends FlagNetWork {
 		@Override
 		public void run() {
 			ChurchSelectDao churchSelectDao = new ChurchSelectDao(c);
-			String resultCode = httpRequest.doGet(churchSelectDao.queryurl()
+			String json = httpRequest.doGet(churchSelectDao.queryurl()
 					+ "/ArkClients/Settings?API-KEY=" + token + "&COMPANY_ID="
 					+ id);
 
 			Message msg = new Message();
 			Bundle data = new Bundle();
-			data.putString("json", resultCode);
+			data.putString("json", json);
 			msg.setData(data);
 			handlerLoadData.sendMessage(msg);
 		}
