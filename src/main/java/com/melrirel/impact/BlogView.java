@@ -32,7 +32,6 @@ import com.melrirel.model.RssItemModel;
 import com.melrirel.model.RssModel;
 import com.melrirel.utl.FlagNetWork;
 import com.melrirel.utl.HttpRequest;
-import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.RssAdapterBlog;
 import com.melrirel.utl.SlideHolder;
 
@@ -106,12 +105,8 @@ public class BlogView extends FlagNetWork {
 		dimensions.put("Page", "Blog");
 		ParseAnalytics.trackEvent("Stats", dimensions);
 
-		ParseApplication appState = ((ParseApplication) getApplicationContext());
-		appState.getLogo();
-
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fontawesome-webfont.ttf");
-		new ImageLoader(BlogView.this);
 
 		// While the list is being dragged or flung, touch interception by SlideHolder is turned
 		// off so the side menu does not take the gesture. It is turned back on only when scrolling
