@@ -171,11 +171,11 @@ public class BlogDetailnoimgView extends FlagNetWork {
 
                 // The request URL is built from the stored base URL, the token as API-KEY and the
                 // client id. A missing token extra becomes the literal text "null" in the query.
-                String leftencoded = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkClients/Settings?API-KEY=" + token + "&COMPANY_ID=" + id);
+                String json = httpRequest.doGet(churchSelectDao.queryurl() + "/ArkClients/Settings?API-KEY=" + token + "&COMPANY_ID=" + id);
 
                 Message msg = new Message();
                 Bundle data = new Bundle();
-                data.putString("json", leftencoded);
+                data.putString("json", json);
                 msg.setData(data);
                 handlerleft.sendMessage(msg);
 
@@ -192,14 +192,14 @@ public class BlogDetailnoimgView extends FlagNetWork {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                String encoded = msg.getData().getString("json");
+                String json = msg.getData().getString("json");
 
                 try {
                     List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 
                     // Any parsing or menu-building exception is logged and swallowed, so a bad or
                     // empty response leaves the slide menu unpopulated without crashing.
-                    listmenu = httpRequest.analyticJsonByleftmenu(encoded);
+                    listmenu = httpRequest.analyticJsonByleftmenu(json);
                     leftmenu(listmenu, id, token, mSlideHolder, context, false,font);
                 } catch (Exception ex) {
                     Log.e("eee", ex.toString());
