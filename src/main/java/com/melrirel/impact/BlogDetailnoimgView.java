@@ -123,9 +123,7 @@ public class BlogDetailnoimgView extends FlagNetWork {
         // Tags are stripped before Html.fromHtml renders the rest. If this throws, the content
         // view keeps its layout default, while the title and date below are still filled in.
         try {
-            ImgConver conver = new ImgConver();
-
-            txtcontent.setText(Html.fromHtml(conver.removeHtmlTag(content)));
+            txtcontent.setText(Html.fromHtml(ImgConver.removeHtmlTag(content)));
             txtcontent.setTypeface(typefacelight);
 
         } catch (Exception ex) {
