@@ -175,7 +175,7 @@ public class SocialActivity extends FlagNetWork{
 		// enabled again when the list is idle. This way a vertical scroll is not taken as a drawer
 		// gesture.
 		listview.setOnScrollListener(new OnScrollListener()
- 		{@Override public void onScrollStateChanged(AbsListView arg0,int arg1){switch(arg1){case OnScrollListener.SCROLL_STATE_FLING://當快速滑動的時候
+ 		{@Override public void onScrollStateChanged(AbsListView arg0,int scrollState){switch(scrollState){case OnScrollListener.SCROLL_STATE_FLING://當快速滑動的時候
 
 		{mSlideHolder.setAllowInterceptTouch(false);System.out.println("  \u02bc    ...");}break;case OnScrollListener.SCROLL_STATE_IDLE://當閒置時刻
 
