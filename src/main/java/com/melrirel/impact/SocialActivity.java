@@ -157,7 +157,7 @@ public class SocialActivity extends FlagNetWork{
 		      List<Leftmenu> listdata = new ArrayList<Leftmenu>();
 		      // Any exception from parsing or from building the menu is only logged, and the
 		      // drawer stays without the loaded entries.
-		      listdata = (List<Leftmenu>) httpRequest.analyticJsonByleftmenu(json);
+		      listdata = httpRequest.analyticJsonByleftmenu(json);
 		      leftmenu(listdata,id,token, mSlideHolder,c,false,Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
 		     }
 		     catch (Exception e) {
@@ -222,7 +222,6 @@ public class SocialActivity extends FlagNetWork{
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					Bundle bundle = msg.getData();
 					flagfacebook = true;
 
 				}
