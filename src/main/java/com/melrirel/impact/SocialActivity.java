@@ -107,7 +107,7 @@ public class SocialActivity extends FlagNetWork{
 	    mSlideHolder = (SlideHolder) findViewById(R.id.slideHolder);      		//滑動抽屜
 
 		// This replaces the HttpRequest built from this activity with one built on the package
-		// context c. c stays null if the lookup at line 94 failed.
+		// context c. c stays null if the lookup above failed.
 		httpRequest = new HttpRequest(c);
 		Bundle bundle = this.getIntent().getExtras();           		   //接收傳遞過來的Bundle物件
 		id = bundle.getInt("id");	  									//讀取Intent物件中包含的Bundle物件
@@ -145,7 +145,7 @@ public class SocialActivity extends FlagNetWork{
 	};
 	//Handler
 	{
-		// This handler is assigned inside a plain block before the thread at line 151 starts. The
+		// This handler is assigned inside a plain block before the thread below starts. The
 		// runnable reads handlerleft when it finishes, so the thread must not be started before
 		// this assignment.
 		handlerleft = new Handler(){
@@ -215,7 +215,7 @@ public class SocialActivity extends FlagNetWork{
 			// Passing true makes this a daemon timer, so it does not keep the process alive.
 			timer = new Timer(true);
 			// The first check runs 1000 ms after scheduling, then once every 1000 ms until
-			// cancelled at line 179.
+			// cancelled by handler.
 			timer.schedule(task, 1000, 1000); // 延時1000ms後執行，1000ms執行一次
 			
 			handlerrssLoadData = new Handler() {
@@ -299,7 +299,7 @@ public class SocialActivity extends FlagNetWork{
 					String json = bundle.getString("json");
 					try{
 					// If parsing fails, rssModelinstagram keeps its initial empty RssModel. The
-					// flag below is still set, so the wait at line 178 can still finish.
+					// flag below is still set, so the wait in handler can still finish.
 					rssModelinstagram = httpRequest.analyticJsonBySocialinstagram(json);
 					}
 					catch(Exception er)
