@@ -48,7 +48,6 @@ import com.melrirel.model.RssModel;
 import com.melrirel.utl.FileDownloadThread;
 import com.melrirel.utl.FlagNetWork;
 import com.melrirel.utl.HttpRequest;
-import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.RssAdapter;
 import com.melrirel.utl.SlideHolder;
 
@@ -119,7 +118,6 @@ public class PodcastView extends FlagNetWork {
 			Log.e("bbbbb",String.valueOf(listarg));
 		}
 		churchSelectDao= new ChurchSelectDao(PodcastView.this);
-		httpRequest= new  HttpRequest(this);
 
 		
 		Typeface typefacelight = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf");
@@ -129,9 +127,6 @@ public class PodcastView extends FlagNetWork {
 		blackbutton=(ImageView)findViewById(R.id.blackbutton);
 		
 	
-		ParseApplication application = (ParseApplication) getApplicationContext();
-		String url=application.getLogo();
-		ImageLoader loader = new ImageLoader(PodcastView.this);
 
 		mSlideHolder = (SlideHolder)findViewById(R.id.slideHolder);
 		skbProgress=(SeekBar)findViewById(R.id.skbProgress);
@@ -147,8 +142,8 @@ public class PodcastView extends FlagNetWork {
 		listview.setOnScrollListener(new OnScrollListener() {
 			
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				switch (arg1) {
+			public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+				switch (scrollState) {
 				// The menu may only take touch while the list is idle, so a scroll or fling is not
 				// mistaken for a menu swipe.
 				case OnScrollListener.SCROLL_STATE_IDLE:
@@ -221,7 +216,7 @@ public class PodcastView extends FlagNetWork {
 					
 					((ParseApplication)getApplication()).setListarg(listarg);
 					}else{
-						Toast.makeText(getApplicationContext(), "The Last", 0).show();
+						Toast.makeText(getApplicationContext(), "The Last", Toast.LENGTH_SHORT).show();
 					
 					}	
 				}catch(Exception e){}			
@@ -235,12 +230,12 @@ public class PodcastView extends FlagNetWork {
 		skbProgress.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View arg0, MotionEvent event) {
 				// Stops the slide menu from taking horizontal drags while the seek bar is touched,
 				// and lets it do so again on finger up. Returning false leaves the event for the
 				// seek bar.
 				SlideHolder.setAllowInterceptTouch(false);
-				if(arg1.getAction()==MotionEvent.ACTION_UP){
+				if(event.getAction()==MotionEvent.ACTION_UP){
 
 					SlideHolder.setAllowInterceptTouch(true);
 
@@ -312,10 +307,10 @@ public class PodcastView extends FlagNetWork {
 					}else{
 						// pause() returning true shows the play icon, so true means playback is
 						// now paused.
-						boolean is = player.pause();
+						boolean paused = player.pause();
 						if(playflag==false)				  
 						playflag=true;
-						if(is){
+						if(paused){
 							btnPause.setImageDrawable( getResources().getDrawable(R.drawable.playbutton)); 
 						}else{
 							btnPause.setImageDrawable( getResources().getDrawable(R.drawable.pausebutton)); 
@@ -337,7 +332,6 @@ public class PodcastView extends FlagNetWork {
 		handlerrssLoadData=new Handler(){
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				Bundle data=msg.getData();
 				podcastprogressBar.setVisibility(View.GONE);
 				try{
 					listview.setDivider(null);
@@ -401,8 +395,8 @@ public class PodcastView extends FlagNetWork {
 				super.handleMessage(msg);
 				String json=msg.getData().getString("json");
 				try {
-					// If parsing fails, the model becomes an empty list rather than null, so the
-					// adapter shows an empty list and the "Sorry" dialog does not appear.
+					// Bad JSON gives a model with no item list, which shows the "Sorry" dialog; only a
+					// reply that throws here (no body) gives an empty list and no dialog.
 					rssModel =httpRequest.analyticJsonByPodest(json);
 				} catch (Exception e) {
 					rssModel= new RssModel();
@@ -469,12 +463,12 @@ public class PodcastView extends FlagNetWork {
 			new Thread(runnableloaddata).start();
 			
 		}else{
-			AlertDialog.Builder builder9 = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 
 			PodcastView.this);
-			builder9.setTitle("No internet available")
+			builder.setTitle("No internet available")
 					.setMessage("setup internet?");
-			builder9.setPositiveButton("Yes",
+			builder.setPositiveButton("Yes",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							try {
@@ -1071,7 +1065,7 @@ public void onClick_Setting(View view) {
 	
 	class SeekBarChangeEvent implements SeekBar.OnSeekBarChangeListener {
 
-		int progress;
+		int position;
 
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
@@ -1084,12 +1078,7 @@ public void onClick_Setting(View view) {
 			// Before the feed has loaded there is no player yet, and the bar moves no playback.
 			if(player==null)
 				return;
-			this.progress = player.mediaPlayer.getDuration()* progress / seekBar.getMax();
-			// This only constructs a listener object and never calls it, so reaching 1 ms has no
-			// effect on playback.
-			if(this.progress==1){
-				new backbuttonclick();
-			}
+			position = player.mediaPlayer.getDuration()* progress / seekBar.getMax();
 			
 		}
 
@@ -1105,7 +1094,7 @@ public void onClick_Setting(View view) {
 			// Seeks to the last value computed in onProgressChanged, so a drag that ends without
 			// any progress change seeks to the previous value (0 at first).
 			if(player!=null)
-				player.mediaPlayer.seekTo(progress);
+				player.mediaPlayer.seekTo(position);
 		}
 
 	}
@@ -1145,7 +1134,7 @@ class backbuttonclick implements OnClickListener{
 			listarg=listarg-1;
 			 ((ParseApplication)getApplication()).setListarg(listarg);	
 			}else{
-				Toast.makeText(getApplicationContext(), "The First", 0).show();		
+				Toast.makeText(getApplicationContext(), "The First", Toast.LENGTH_SHORT).show();		
 			}
 			}catch(Exception e){}				
 		}}
