@@ -20,7 +20,6 @@ import com.melrirel.utl.FlagNetWork;
 import com.melrirel.utl.HttpRequest;
 import com.melrirel.utl.SlideHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,8 +91,7 @@ public class BlogDetailWeb extends FlagNetWork {
 				super.handleMessage(msg);
 				String json = msg.getData().getString("json");
 				try {
-					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-					listmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 					leftmenu(listmenu, id, token, mSlideHolder, packageContext, false, Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
 				} catch (Exception e) {
 					Log.e("eee", e.toString());

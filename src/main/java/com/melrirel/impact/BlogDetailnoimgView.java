@@ -26,7 +26,6 @@ import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.ImgConver;
 import com.melrirel.utl.SlideHolder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -193,11 +192,9 @@ public class BlogDetailnoimgView extends FlagNetWork {
                 String json = msg.getData().getString("json");
 
                 try {
-                    List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-
                     // Any parsing or menu-building exception is logged and swallowed, so a bad or
                     // empty response leaves the slide menu unpopulated without crashing.
-                    listmenu = httpRequest.analyticJsonByleftmenu(json);
+                    List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
                     leftmenu(listmenu, id, token, mSlideHolder, context, false,font);
                 } catch (Exception ex) {
                     Log.e("eee", ex.toString());

@@ -329,8 +329,7 @@ public class BlogView extends FlagNetWork {
 				super.handleMessage(msg);
 				String json = msg.getData().getString("json");
 				try {
-					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-					listmenu = httpRequest
+					List<Leftmenu> listmenu = httpRequest
 							.analyticJsonByleftmenu(json);
 					leftmenu(listmenu, id, token, mSlideHolder, c, false, font);
 

@@ -411,10 +411,9 @@ public class PodcastView extends FlagNetWork {
 		handlerleft=new Handler(){
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 				String json=msg.getData().getString("json");
 				try{
-					listmenu=httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu=httpRequest.analyticJsonByleftmenu(json);
 					leftmenu(listmenu,id,token,mSlideHolder,context,false,Typeface.createFromAsset(getAssets(),"fontawesome-webfont.ttf"));
 				}catch(Exception e){
 					Log.e("eee",e.toString());

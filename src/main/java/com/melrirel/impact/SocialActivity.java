@@ -154,11 +154,10 @@ public class SocialActivity extends FlagNetWork{
 		     Bundle data = msg.getData();
 		     String json = data.getString("json");
 		     try {
-		      List<Leftmenu> listdata = new ArrayList<Leftmenu>();
 		      // Any exception from parsing or from building the menu is only logged, and the
 		      // drawer stays without the loaded entries.
-		      listdata = httpRequest.analyticJsonByleftmenu(json);
-		      leftmenu(listdata,id,token, mSlideHolder,c,false,Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
+		      List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
+		      leftmenu(listmenu,id,token, mSlideHolder,c,false,Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
 		     }
 		     catch (Exception e) {
 		        Log.e("eee", e.toString());

@@ -94,8 +94,7 @@ public class VideoViewYoutubeDemo extends FlagNetWork {
 				super.handleMessage(msg);
 				String json = msg.getData().getString("json");
 				try {
-					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-					listmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 					leftmenu(listmenu, id, token, mSlideHolder, c, false, Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
 				} catch (Exception e) {
 					Log.e("eee", e.toString());
