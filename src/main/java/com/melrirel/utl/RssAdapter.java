@@ -281,8 +281,14 @@ public class RssAdapter extends BaseAdapter{
                     sleep(1000);
 
                 }// end while
-                // A range whose connection failed ends early, short of the file's size.
-                if (downloadedSize < fileSize) {
+                // A range whose connection failed ends early, short of the file's size. The sum and
+                // size are this task's own: a download started once this one showed 100% has
+                // already reset the adapter's fields.
+                int received = downloadSizeMore;
+                for (FileDownloadThread fdt : fds) {
+                    received += fdt.getDownloadSize();
+                }
+                if (received < conn.getContentLength()) {
                     throw new IOException("download cut short");
                 }
             }catch(Exception e){

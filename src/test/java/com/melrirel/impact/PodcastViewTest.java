@@ -109,6 +109,24 @@ public class PodcastViewTest extends StubsTest {
 	}
 
 	@Test
+	public void aDownloadStartedAsTheLastFinishesKeepsBothFiles() throws Exception {
+		PodcastView screen = launch(PodcastView.class, signIn(878).putExtra("podcast", "main"));
+		ListView list = screen.findViewById(R.id.podcastlistview);
+		waitFor(() -> list.getAdapter() != null);
+		ImageView first = list.getAdapter().getView(1, null, list).findViewById(R.id.imgdownload);
+		first.performClick();
+		waitFor(() -> shadowOf(first.getDrawable()).getCreatedFromResId() == R.drawable.downloaded);
+		// The first download's thread has not ended yet: it waits a second after its last report.
+		ImageView second = list.getAdapter().getView(2, null, list).findViewById(R.id.imgdownload);
+		second.performClick();
+		waitFor(() -> shadowOf(second.getDrawable()).getCreatedFromResId() == R.drawable.downloaded);
+		File media = new File(Environment.getExternalStorageDirectory(), "Ark/media");
+		File served = new File(System.getProperty("stubs.dir", "stubs"), "data/www/media.example/podcast");
+		assertArrayEquals(Files.readAllBytes(new File(served, "faith-and-works.mp3").toPath()), Files.readAllBytes(new File(media, "Faith and Works.mp3").toPath()));
+		assertArrayEquals(Files.readAllBytes(new File(served, "the-good-shepherd.mp3").toPath()), Files.readAllBytes(new File(media, "The Good Shepherd.mp3").toPath()));
+	}
+
+	@Test
 	public void nextAndPreviousStopAtTheEndsAndGoOnFromThePlayingTrack() throws Exception {
 		Intent extras = signIn(878).putExtra("podcast", "main");
 		PodcastView screen = launch(PodcastView.class, extras);
